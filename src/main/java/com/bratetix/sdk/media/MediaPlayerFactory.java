@@ -1,0 +1,235 @@
+package com.bratetix.sdk.media;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+
+import com.bratetix.sdk.media.content.BratetixContent;
+import com.bratetix.sdk.media.util.Log;
+
+import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds a player asynchronously and reports it through OnCreateListener. By URI the media info is
+ * fetched on the single worker thread; by media content key all work runs on mHandler's thread.
+ */
+public class MediaPlayerFactory {
+	private static final String TAG = MediaPlayerFactory.class.getSimpleName();
+
+	private static final boolean USE_EXO_PLAYER = false;
+	private static final boolean USE_EXO_PLAYER_OVER_DASH = false;
+	private static final boolean USE_NATIVE_PLAYER = false;
+	private static final boolean USE_NATIVE_PLAYER_OVER_M = false;
+	private static final boolean USE_NATIVE_PLAYER_OVER_HLS = false;
+	
+	private boolean mAutoUpdate;
+	private boolean mCreatMediaPlayer;
+	private Context mContext;
+	private int mServerPort;
+	private String mMediaContentKey;
+	private MediaPlayerBase.RENDER_MODE mRenderMode;
+	private VideoWindowImpl mVideoWindowImpl;
+	private BratetixStorage mBratetixStorage;
+	private Uri mUri;
+	private OnCreateListener mOnCreateListener;
+
+	private ExecutorService mExecutor;
+	private Handler mHandler;
+	private static final int RECEIVED_MEDIA_INFO = 100;
+
+	private class CreatorByURI implements Runnable {
+		public void run() {
+			mCreatMediaPlayer = true;
+			String strMediaInfo = mBratetixStorage.getMediaInfoJson(mUri);
+
+			Message msg = mHandler.obtainMessage(RECEIVED_MEDIA_INFO, 0, 0, strMediaInfo);
+			mHandler.sendMessage(msg);
+		}
+	}
+
+	public MediaPlayerFactory(int nPort, OnCreateListener listener) {
+		mServerPort = nPort;
+		mOnCreateListener = listener; 
+		// One worker thread, so URI requests run one at a time in submission order.
+		mExecutor = Executors.newFixedThreadPool(1);
+		// Handler() binds to the Looper of the constructing thread, so the factory must be built
+		// on a Looper thread. Both callbacks of the URI path arrive on that thread.
+		mHandler = new Handler() {
+			public void handleMessage(Message msg) {
+				if (msg.what == RECEIVED_MEDIA_INFO) {		
+					String strMediaInfo = (String)msg.obj;
+					int nErrorCode = -8900;
+					
+					try {
+						// A reply that is not a JSON object, such as a bare number, lands in the
+						// catch below.
+						JSONObject json = new JSONObject(strMediaInfo);
+						if (json.getBoolean("error") == true) {//Error받은 경우(에러코드 받아서 보내야함.)
+							if(json.getJSONObject("result").has("error_code")) {
+								nErrorCode = json.getJSONObject("result").getInt("error_code");
+							}
+							
+							Log.e(TAG, "getMediaInfo Error received : " + strMediaInfo);
+							mOnCreateListener.onError(nErrorCode);
+							
+						} else {//정상 받은 경우
+							// An empty "items" array throws here and is reported through onError.
+							String strMediaUrl = json.getJSONObject("result").getJSONArray("items").getJSONObject(0).getJSONObject("file").getString("media_url");
+							
+							boolean bHasWatermark = false;
+							JSONArray items = json.getJSONObject("result").getJSONArray("items");
+							for (int i = 0; i < items.length(); i++) {
+								JSONObject object = items.getJSONObject(i);
+								if (object.getJSONObject("attr").getBoolean("is_intro") == false) {
+									// 워터마크가 하나이상 있는지 체크
+									bHasWatermark = bHasWatermark | object.getJSONObject("xhttp").isNull("wm") == false;
+								}
+							}
+							
+							strMediaUrl = "media_info_d://" + strMediaInfo;
+							
+							MediaPlayerBase mp = null;
+							// With every USE_ flag false, NativeMediaPlayer is chosen only below
+							// API 14.
+							if (Build.VERSION.SDK_INT < 14
+									|| USE_NATIVE_PLAYER
+									|| USE_EXO_PLAYER
+									|| USE_EXO_PLAYER_OVER_DASH
+									|| USE_NATIVE_PLAYER_OVER_M
+									|| (USE_NATIVE_PLAYER_OVER_HLS && strMediaUrl.contains(".m3u8"))) {
+								mp = new NativeMediaPlayer(mContext, mVideoWindowImpl, mServerPort);
+							} else {
+								mp = new BratetixMediaPlayer(mContext, mVideoWindowImpl);
+							}
+							mp.setBratetixStorage(mBratetixStorage);
+							mp.initialize(mRenderMode, mAutoUpdate);
+							// If setDataSourceByUrl throws, neither onCreate nor onError is
+							// called.
+							try {
+								mp.setDataSourceByUrl(strMediaUrl);
+								mOnCreateListener.onCreate(mp);
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						
+						try {
+							// A numeric reply is shifted by 8000, e.g. "5" gives -7995. Any other
+							// unparsable text keeps -8900.
+							nErrorCode = Integer.parseInt(strMediaInfo)-8000;
+						}catch (NumberFormatException numberFormatException) {
+						}
+						
+						Log.e(TAG, "getMediaInfo Error : " + nErrorCode);
+						mOnCreateListener.onError(nErrorCode);
+					}
+					
+					// Cleared after either callback, which ends the window in which cancel()
+					// reaches cancelLoad().
+					mCreatMediaPlayer = false;
+				} else {
+					super.handleMessage(msg);
+				}
+			}
+		};
+	}
+
+	private class CreatorByMCK implements Runnable {
+		public void run() {
+			mCreatMediaPlayer = true;
+
+			BratetixContent content = new BratetixContent();
+			mBratetixStorage.getBratetixContent(content, mMediaContentKey);
+
+			MediaPlayerBase mp = null;
+			if (Build.VERSION.SDK_INT < 14
+					|| USE_NATIVE_PLAYER
+					|| USE_EXO_PLAYER
+					|| USE_EXO_PLAYER_OVER_DASH
+					|| USE_NATIVE_PLAYER_OVER_M) {
+				mp = new NativeMediaPlayer(mContext, mVideoWindowImpl, mServerPort);
+			} else {
+				mp = new BratetixMediaPlayer(mContext, mVideoWindowImpl);
+			}
+			mp.setBratetixStorage(mBratetixStorage);
+			mp.initialize(mRenderMode, mAutoUpdate);
+			// Unlike the URI path, onCreate is called even when setDataSourceByKey throws.
+			try {
+				mp.setDataSourceByKey(mMediaContentKey);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mOnCreateListener.onCreate(mp);
+
+			mCreatMediaPlayer = false;
+		}
+	}
+
+	public void createMediaPlayer(Context context, VideoWindowImpl videoWindow, MediaPlayerBase.RENDER_MODE renderMode,
+								  boolean autoUpdate, BratetixStorage bratetixStorage, Uri uri) {
+		Log.d(TAG, "createMediaPlayer By URI");
+		// Inputs are kept in fields and read only when the task runs, so a second call before then
+		// replaces the first call's inputs.
+		if (mOnCreateListener != null) {
+        	mContext = context;
+    		mVideoWindowImpl = videoWindow;
+    		mRenderMode = renderMode;
+    		mAutoUpdate = autoUpdate;
+    		mBratetixStorage = bratetixStorage;
+			mUri = uri;
+
+        	mExecutor.execute(new CreatorByURI());
+        } else {
+			throw new NullPointerException("You must set to OnCreateListener.");
+		}
+    }
+
+	public void createMediaPlayer(Context context, VideoWindowImpl videoWindow, MediaPlayerBase.RENDER_MODE renderMode,
+								  boolean autoUpdate, BratetixStorage bratetixStorage, String mediaContentKey) {
+		Log.d(TAG, "createMediaPlayer By MCK");
+		if (mOnCreateListener != null) {
+        	mContext = context;
+        	
+    		mVideoWindowImpl = videoWindow;
+    		mRenderMode = renderMode;
+    		mAutoUpdate = autoUpdate;
+    		mBratetixStorage = bratetixStorage;
+
+    		mMediaContentKey = mediaContentKey;
+    		
+        	// Posted to mHandler, so content loading and player setup run on the handler's thread,
+        	// not on the executor.
+        	mHandler.post(new CreatorByMCK());
+        } else {
+			throw new NullPointerException("OnCreateListener is null.");
+		}
+    }
+
+	/**
+	 * Factory의 MediaPlayer 생성 Cancel
+	 * OnCreateListener의 onCreate가 호출되는 시점까지 Cancelable
+	 */
+    public void cancel() {
+    	// Has an effect only from the start of a creator task until its callback finishes; later
+    	// calls cancel nothing.
+    	if (mCreatMediaPlayer == true) {
+    		mBratetixStorage.cancelLoad();
+    		mCreatMediaPlayer = false;
+    	}
+    }
+    
+	public interface OnCreateListener {
+		void onCreate(MediaPlayerBase mp);
+		void onError(int nError);
+	}
+}
