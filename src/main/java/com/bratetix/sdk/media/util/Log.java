@@ -1,0 +1,22 @@
+package com.bratetix.sdk.media.util;
+
+/**
+ * The SDK's log calls, handed to the platform log.
+ */
+public class Log {
+	public static int d(String tag, String msg) {
+		return android.util.Log.d(tag, msg);
+	}
+
+	public static int e(String tag, String msg) {
+		return android.util.Log.e(tag, msg);
+	}
+
+	public static int i(String tag, String msg) {
+		return android.util.Log.i(tag, msg);
+	}
+
+	public static int w(String tag, String msg) {
+		return android.util.Log.w(tag, msg);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2's early API (only 2.14.2 and 2.19.1 are served, which lack it): a track's format.
+package com.google.android.exoplayer2;
+
+public final class Format {
+    public String codecs;
+}

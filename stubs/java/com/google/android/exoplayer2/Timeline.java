@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2's early API (only 2.14.2 and 2.19.1 are served, which lack it): the media timeline.
+package com.google.android.exoplayer2;
+
+public abstract class Timeline {
+}

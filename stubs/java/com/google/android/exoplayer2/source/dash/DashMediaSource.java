@@ -1,0 +1,15 @@
+// Stand-in for ExoPlayer 2's early API (only 2.14.2 and 2.19.1 are served, which lack it): a Dash source.
+package com.google.android.exoplayer2.source.dash;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.source.AdaptiveMediaSourceEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
+public final class DashMediaSource implements MediaSource {
+    public DashMediaSource(Uri manifestUri, DefaultDataSourceFactory manifestDataSourceFactory, DefaultDashChunkSource.Factory chunkSourceFactory,
+            Handler eventHandler, AdaptiveMediaSourceEventListener eventListener) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2's early API (only 2.14.2 and 2.19.1 are served, which lack it): a track selection.
+package com.google.android.exoplayer2.trackselection;
+
+public interface TrackSelection {
+    interface Factory {
+    }
+}

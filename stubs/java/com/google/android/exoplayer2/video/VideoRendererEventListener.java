@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer 2's early API (only 2.14.2 and 2.19.1 are served, which lack it): the video renderer's events.
+package com.google.android.exoplayer2.video;
+
+import android.view.Surface;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
+public interface VideoRendererEventListener {
+    void onVideoEnabled(DecoderCounters counters);
+    void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs);
+    void onVideoInputFormatChanged(Format format);
+    void onRenderedDroppedFrames(int count, int droppedCount, long elapsedMs);
+    void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+    void onRenderedFirstFrame(Surface surface);
+    void onVideoDisabled(DecoderCounters counters);
+}
