@@ -162,6 +162,11 @@ abstract class MediaEngine {
         post(300, 0, 0, parcel);
     }
 
+    /** Tells whether the content has bookmarks (info 4: 1 it has, 0 it has none, or an error code). */
+    void checkBookmarks() {
+        post(200, 4, mediaInfo == null ? ErrorCodes.ERROR_NOT_FOUND_DATA : bookmarks().isEmpty() ? 0 : 1, null);
+    }
+
     int invoke(Parcel request, Parcel reply) {
         if (request.dataAvail() < 4) {
             return FAILURE;
@@ -200,11 +205,7 @@ abstract class MediaEngine {
             case 10:
                 return writeContentInfo(reply);
             case 11:
-                if (mediaInfo == null) {
-                    post(200, 4, ErrorCodes.ERROR_NOT_FOUND_DATA, null);
-                } else {
-                    post(200, 4, bookmarks().isEmpty() ? 0 : 1, null);
-                }
+                checkBookmarks();
                 return 0;
             case 12:
                 if (mediaInfo == null) {

@@ -166,6 +166,7 @@ public class ShadowBratetixMediaPlayer {
         engine.post(3, 100, 0, null);
         engine.post(5, engine.videoWidth(), engine.videoHeight(), null);
         engine.post(1, 0, 0, null);
+        engine.checkBookmarks();
     }
 
     @Implementation

@@ -632,6 +632,8 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    }
 
 	    private void stayAwake(boolean awake) {
+	        mStayAwake = awake;
+	        updateSurfaceScreenOn();
 	    }
 
 	    /**
@@ -813,6 +815,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    	try{
 	    		request.writeInt(23);
 				request.writeInt(bRendering ? 1:0);
+				invoke(request, reply);
 	    	}catch (Exception e) {
 			}finally{
 				request.recycle();

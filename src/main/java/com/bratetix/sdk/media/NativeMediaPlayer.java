@@ -258,11 +258,11 @@ class NativeMediaPlayer extends MediaPlayerBase {
 			// Content info must be loaded before duration is computed, since the section bounds
 			// come from it.
 			getContentInfo_l();
-			// With a play section, duration is taken from the section bounds rather than from the
-			// stream.
+			// With a play section, duration is taken from the section bounds (seconds) rather than
+			// from the stream.
 			if(mBratetixContent.getPlaySectionEnd() > 0) {
-				mDuration = mBratetixContent.getPlaySectionEnd() -
-						mBratetixContent.getPlaySectionStart();
+				mDuration = (mBratetixContent.getPlaySectionEnd() -
+						mBratetixContent.getPlaySectionStart()) * 1000;
 			} else {
 				mDuration = mp.getDuration();
 			}

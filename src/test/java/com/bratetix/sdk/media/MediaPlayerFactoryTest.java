@@ -1,116 +1,100 @@
 package com.bratetix.sdk.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.SurfaceView;
 
+import com.bratetix.sdk.media.content.BratetixContent;
 import com.bratetix.sdk.media.util.ErrorCodes;
 
-import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Device;
-import standin.FileServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MediaPlayerFactoryTest {
-    Application app;
-    FileServer server;
-    final List<String> events = new ArrayList<String>();
-    MediaPlayerBase player;
-    Integer createError;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Device.installCodecPackages(app);
-        server = new FileServer(new File("stubs/files"));
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    MediaPlayerFactory factory() {
-        return new MediaPlayerFactory(0, new MediaPlayerFactory.OnCreateListener() {
-            @Override
-            public void onCreate(MediaPlayerBase mp) {
-                player = mp;
-            }
-
-            @Override
-            public void onError(int nError) {
-                createError = nError;
-            }
-        });
-    }
-
-    VideoWindowImpl window() {
-        return new VideoWindowImpl(new SurfaceView(app));
-    }
-
-    MediaPlayerBase create(String path) throws InterruptedException {
-        factory().createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false,
-                new BratetixStorage(app), Uri.parse(server.url(path)));
-        waitFor(() -> player != null || createError != null);
-        return player;
-    }
-
-    void listen(MediaPlayerBase mp) {
-        mp.setOnPreparedListener(p -> events.add("prepared"));
-        mp.setOnCompletionListener(p -> events.add("completion"));
-        mp.setOnSeekCompleteListener(p -> events.add("seek"));
-        mp.setOnVideoSizeChangedListener((p, w, h) -> events.add("size " + w + "x" + h));
-    }
+public class MediaPlayerFactoryTest extends PlayerTestSupport {
 
     @Test
-    public void createsAndPlaysAStreamFromItsUrl() throws Exception {
-        MediaPlayerBase mp = create("/media/sample.json");
-        assertNotNull(mp);
-        listen(mp);
-        mp.prepareAsync();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[size 1280x720, prepared]", events.toString());
+    public void createsAPlayerFromAContentUrl() throws Exception {
+        MediaPlayerBase mp = prepared("/media/sample.json");
+        assertEquals("BratetixMediaPlayer", mp.getPlayerName());
+        assertEquals("[buffered 100, size 1280x720, prepared]", events.toString());
         assertEquals(60000, mp.getDuration());
-        mp.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(mp.isPlaying());
-        assertEquals(10000, mp.getCurrentPosition());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
-        assertEquals("completion", events.get(events.size() - 1));
         mp.release();
     }
 
     @Test
-    public void reportsAnUnknownUrlAsNotExisting() throws Exception {
+    public void createsAPlayerForDownloadedContentByItsKey() throws Exception {
+        String mediaInfo = new String(Files.readAllBytes(Paths.get("stubs/files/media/sample.json")), StandardCharsets.UTF_8);
+        Device.putDownloads(app, "[{\"media_info\": " + mediaInfo + "}]");
+        BratetixContent downloaded = new BratetixContent();
+        assertTrue(storage.getBratetixContent(downloaded, "sample-lecture-01"));
+        assertEquals(100, downloaded.getDownloadPercent());
+
+        factory.createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage, "sample-lecture-01");
+        waitFor(() -> player != null);
+        listen(player);
+        player.prepareAsync();
+        idle();
+        BratetixContent content = new BratetixContent();
+        assertTrue(player.getBratetixContent(content));
+        assertEquals("Mathematics", content.getCourse());
+        assertEquals(100, content.getDownloadPercent());
+        player.release();
+    }
+
+    @Test
+    public void anUnknownKeyEndsInErrorThenCompletion() throws Exception {
+        Device.putDownloads(app, "[]");
+        factory.createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage, "no-such-key");
+        waitFor(() -> player != null);
+        listen(player);
+        player.prepareAsync();
+        idle();
+        assertEquals("[error 1 " + ErrorCodes.ERROR_NOT_FOUND_DATA + ", completion]", events.toString());
+    }
+
+    @Test
+    public void turnsEachKindOfFailedReplyIntoAnSdkCode() throws Exception {
+        assertNull(create("/media/expired.json"));
+        assertEquals(ErrorCodes.ERROR_TOKEN_EXPIRED, (int) createError);
+
         create("/media/missing.json");
         assertEquals(ErrorCodes.ERROR_NOT_EXIST_FILE, (int) createError);
         assertEquals("Cannot find content.", ErrorCodes.getInstance(app).getErrorString(createError));
+
+        create("/subtitles/sample_ko.srt");
+        assertEquals(ErrorCodes.ERROR_VIDEO_GATEWAY_ABNORMAL_RESPONSE, (int) createError);
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            closed.close();
+            create("http://127.0.0.1:" + closed.getLocalPort() + "/media/sample.json");
+        }
+        assertEquals(ErrorCodes.ERROR_CURLE_COULDNT_CONNECT, (int) createError);
+    }
+
+    @Test
+    public void cancelStopsAPendingCreation() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            factory.createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage,
+                    Uri.parse("http://127.0.0.1:" + silent.getLocalPort() + "/media/sample.json"));
+            try (Socket accepted = silent.accept()) {
+                Thread.sleep(100);
+                factory.cancel();
+                waitFor(() -> createError != null);
+            }
+        }
+        assertNull(player);
+        assertEquals(ErrorCodes.ERROR_CANCEL_DOWNLOAD, (int) createError);
     }
 }

@@ -25,7 +25,8 @@ import org.json.JSONObject;
 public class LibraryChecker {
 
     private static final String TAG = LibraryChecker.class.getSimpleName();
-    private final String mFileServer = "https://files.sdk-vendor.example/public/sdk_android";
+    // the system property "library.file.server" points the checker at another file server
+    private final String mFileServer = System.getProperty("library.file.server", "https://files.sdk-vendor.example/public/sdk_android");
 
     private class LibraryInfo {
         public String mLibraryName;
