@@ -241,6 +241,8 @@ public class BratetixMediaPlayerTest extends PlayerTestSupport {
 
     @Test
     public void keepsTheCodecPreferenceForTheNextPlayer() throws Exception {
+        // the app's preference manager is one per process: bind it to this test's application
+        ReflectionHelpers.setStaticField(PlayerPropertyManager.class, "instance", null);
         MediaPlayerBase first = prepared("/media/sample.json");
         first.release();
         assertFalse(PlayerPropertyManager.getInstance(app).isSWCodec());
