@@ -12,11 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
 
 import com.bratetix.sdk.media.content.BratetixBookmark;
 import com.bratetix.sdk.media.content.BratetixContent;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +59,25 @@ public class BratetixMediaPlayerTest extends PlayerTestSupport {
         assertFalse(mp.isPlaying());
         mp.release();
         assertThrows(IllegalStateException.class, mp::start);
+    }
+
+    @Test
+    public void keepsTheScreenOnOnlyWhilePlaying() throws Exception {
+        MediaPlayerBase mp = prepared("/media/sample.json");
+        List<Object> keepScreenOn = new ArrayList<Object>();
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {SurfaceHolder.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("setKeepScreenOn")) {
+                        keepScreenOn.add(args[0]);
+                    }
+                    return null;
+                });
+        mp.setDisplay(holder);
+        mp.setScreenOnWhilePlaying(true);
+        mp.start();
+        mp.pause();
+        assertEquals("[false, false, true, false]", keepScreenOn.toString());
+        mp.release();
     }
 
     @Test
