@@ -196,7 +196,6 @@ public class ShadowBratetixMediaPlayer {
 
     @Implementation
     protected void _stop() {
-        basePosition = position();
         engine.rememberPosition();
         playing = false;
         prepared = false;

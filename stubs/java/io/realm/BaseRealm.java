@@ -59,10 +59,6 @@ public abstract class BaseRealm implements Closeable {
         sharedRealm.commitTransaction();
     }
 
-    public boolean isInTransaction() {
-        return sharedRealm.isInTransaction();
-    }
-
     /**
      * What a proxy being constructed binds to: set just before the constructor and cleared after.
      */

@@ -6,7 +6,6 @@ import io.realm.internal.Row;
 import java.util.List;
 
 public final class ProxyState<E extends RealmModel> {
-    private final E model;
     private boolean underConstruction = true;
     private BaseRealm realm;
     private Row row;
@@ -14,7 +13,6 @@ public final class ProxyState<E extends RealmModel> {
     private List<String> excludeFields;
 
     public ProxyState(E model) {
-        this.model = model;
     }
 
     public BaseRealm getRealm$realm() {
@@ -39,10 +37,6 @@ public final class ProxyState<E extends RealmModel> {
 
     public void setAcceptDefaultValue$realm(boolean acceptDefaultValue) {
         this.acceptDefaultValue = acceptDefaultValue;
-    }
-
-    public List<String> getExcludeFields$realm() {
-        return excludeFields;
     }
 
     public void setExcludeFields$realm(List<String> excludeFields) {

@@ -3,25 +3,11 @@ package io.realm.internal;
 
 import io.realm.RealmFieldType;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public abstract class ColumnInfo {
-    private final Map<String, Long> indices;
-    private final boolean mutable;
-
     protected ColumnInfo(int mapSize) {
-        indices = new HashMap<String, Long>(mapSize);
-        mutable = true;
     }
 
     protected ColumnInfo(ColumnInfo src, boolean mutable) {
-        indices = new HashMap<String, Long>(src.indices);
-        this.mutable = mutable;
-    }
-
-    public boolean isMutable() {
-        return mutable;
     }
 
     /**
@@ -29,9 +15,7 @@ public abstract class ColumnInfo {
      * caller checks names and types).
      */
     protected final long addColumnDetails(Table table, String columnName, RealmFieldType columnType) {
-        long index = table.getColumnIndex(columnName);
-        indices.put(columnName, index);
-        return index;
+        return table.getColumnIndex(columnName);
     }
 
     protected abstract ColumnInfo copy(boolean mutable);

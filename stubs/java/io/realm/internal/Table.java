@@ -119,10 +119,6 @@ public class Table {
         return primaryKey;
     }
 
-    public long size() {
-        return rows.size();
-    }
-
     public Row getUncheckedRow(long rowIndex) {
         return new Row(this, rowIndex);
     }

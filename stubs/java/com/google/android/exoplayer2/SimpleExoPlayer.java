@@ -18,7 +18,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
     private long positionMs;
-    private float speed = 1.0f;
 
     SimpleExoPlayer() {
     }
@@ -96,7 +95,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void setPlaybackSpeed(float speed) {
-        this.speed = speed;
     }
 
     public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {

@@ -25,16 +25,8 @@ public final class Parcel {
 		mPosition = 0;
 	}
 
-	public int dataSize() {
-		return mSize;
-	}
-
 	public int dataAvail() {
 		return mSize - mPosition;
-	}
-
-	public int dataPosition() {
-		return mPosition;
 	}
 
 	public void setDataPosition(int pos) {
