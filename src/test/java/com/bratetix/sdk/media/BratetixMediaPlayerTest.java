@@ -218,6 +218,17 @@ public class BratetixMediaPlayerTest extends PlayerTestSupport {
         assertEquals("[play {\"mck\":\"sample-lecture-01\",\"position\":0}, pause {\"mck\":\"sample-lecture-01\",\"position\":3}]",
                 reports.toString());
         mp.release();
+
+        downloadSample();
+        createByKey("sample-lecture-01");
+        player.setBratetixPlayerLMSListener((type, data) -> reports.add(type + " " + data));
+        player.setLmsOffDownloadContent(true);
+        player.prepareAsync();
+        idle();
+        player.start();
+        idle();
+        assertEquals(2, reports.size());
+        player.release();
     }
 
     @Test

@@ -11,9 +11,6 @@ import com.bratetix.sdk.media.util.ErrorCodes;
 
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +32,12 @@ public class MediaPlayerFactoryTest extends PlayerTestSupport {
 
     @Test
     public void createsAPlayerForDownloadedContentByItsKey() throws Exception {
-        String mediaInfo = new String(Files.readAllBytes(Paths.get("stubs/files/media/sample.json")), StandardCharsets.UTF_8);
-        Device.putDownloads(app, "[{\"media_info\": " + mediaInfo + "}]");
+        downloadSample();
         BratetixContent downloaded = new BratetixContent();
         assertTrue(storage.getBratetixContent(downloaded, "sample-lecture-01"));
         assertEquals(100, downloaded.getDownloadPercent());
 
-        factory.createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage, "sample-lecture-01");
-        waitFor(() -> player != null);
+        createByKey("sample-lecture-01");
         listen(player);
         player.prepareAsync();
         idle();
@@ -56,8 +51,7 @@ public class MediaPlayerFactoryTest extends PlayerTestSupport {
     @Test
     public void anUnknownKeyEndsInErrorThenCompletion() throws Exception {
         Device.putDownloads(app, "[]");
-        factory.createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage, "no-such-key");
-        waitFor(() -> player != null);
+        createByKey("no-such-key");
         listen(player);
         player.prepareAsync();
         idle();

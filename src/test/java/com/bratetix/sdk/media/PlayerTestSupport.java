@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.SurfaceView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +86,20 @@ abstract class PlayerTestSupport {
         factory.createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage,
                 Uri.parse(url.startsWith("/") ? server.url(url) : url));
         waitFor(() -> player != null || createError != null);
+        return player;
+    }
+
+    /** Puts the served sample in the device's downloaded contents. */
+    void downloadSample() throws Exception {
+        String mediaInfo = new String(Files.readAllBytes(Paths.get("stubs/files/media/sample.json")), StandardCharsets.UTF_8);
+        Device.putDownloads(app, "[{\"media_info\": " + mediaInfo + "}]");
+    }
+
+    /** Creates the player of a downloaded content by its key. */
+    MediaPlayerBase createByKey(String key) throws InterruptedException {
+        player = null;
+        factory.createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage, key);
+        waitFor(() -> player != null);
         return player;
     }
 
