@@ -21,7 +21,7 @@ import kr.co.rennevia.player.android.stdapp.config.BratetixConstant;
  * happens, or the error message.
  */
 public class VideoPlayerActivity extends Activity implements MediaPlayerFactory.OnCreateListener, VideoWindowListener,
-        MediaPlayerBase.OnPreparedListener, MediaPlayerBase.OnErrorListener, MediaPlayerBase.OnCompletionListener {
+        MediaPlayerBase.OnPreparedListener, MediaPlayerBase.OnErrorListener {
 
     private TextView mStatusView;
     private VideoWindowImpl mVideoWindow;
@@ -70,7 +70,6 @@ public class VideoPlayerActivity extends Activity implements MediaPlayerFactory.
         mPlayer = mp;
         mp.setOnPreparedListener(this);
         mp.setOnErrorListener(this);
-        mp.setOnCompletionListener(this);
         if (mSurfaceHolder != null) {
             mp.setDisplay(mSurfaceHolder);
         }
@@ -93,11 +92,6 @@ public class VideoPlayerActivity extends Activity implements MediaPlayerFactory.
     public boolean onError(MediaPlayerBase mp, int what, int extra) {
         showError(extra);
         return true;
-    }
-
-    @Override
-    public void onCompletion(MediaPlayerBase mp) {
-        mStatusView.setText("Completed");
     }
 
     @Override
