@@ -25,15 +25,11 @@ public class ShadowBratetixMediaServer {
 
     private static final class Server extends MediaEngine {
         final Object serverRef;
-        final int port;
-        final boolean proxy;
         int currentTime;
         int state;
 
-        Server(Object serverRef, int port, boolean proxy) {
+        Server(Object serverRef) {
             this.serverRef = serverRef;
-            this.port = port;
-            this.proxy = proxy;
         }
 
         @Override
@@ -66,7 +62,7 @@ public class ShadowBratetixMediaServer {
     @Implementation
     protected long native_serverStart(Object serverObj, boolean bProxyStart, int port) {
         long instance = nextInstance++;
-        SERVERS.put(instance, new Server(serverObj, port, bProxyStart));
+        SERVERS.put(instance, new Server(serverObj));
         return instance;
     }
 
