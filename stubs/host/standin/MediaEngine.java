@@ -141,8 +141,13 @@ abstract class MediaEngine {
         }
     }
 
+    /** The SDK's message for an error code, in the device language. */
+    static String message(int code) {
+        return ErrorCodes.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getErrorString(code);
+    }
+
     String errorString() {
-        return lastError == 0 ? null : ErrorCodes.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getErrorString(lastError);
+        return lastError == 0 ? null : message(lastError);
     }
 
     void error(int what, int extra) {

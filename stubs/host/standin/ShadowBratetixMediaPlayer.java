@@ -153,8 +153,11 @@ public class ShadowBratetixMediaPlayer {
         if (engine.downloaded) {
             String mediaInfo = ShadowBratetixStorage.downloaded(engine.storageInstance, downloadIndex);
             try {
+                if (mediaInfo == null) {
+                    throw new JSONException("no downloaded content at " + downloadIndex);
+                }
                 engine.setMediaInfo(mediaInfo);
-            } catch (JSONException | NullPointerException e) {
+            } catch (JSONException e) {
                 engine.error(1, com.bratetix.sdk.media.util.ErrorCodes.ERROR_NOT_FOUND_DATA);
                 return;
             }
@@ -267,7 +270,7 @@ public class ShadowBratetixMediaPlayer {
 
     @Implementation
     protected String getErrorString(int errorCode) {
-        return com.bratetix.sdk.media.util.ErrorCodes.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getErrorString(errorCode);
+        return MediaEngine.message(errorCode);
     }
 
     @Implementation
