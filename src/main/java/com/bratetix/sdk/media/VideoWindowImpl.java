@@ -27,6 +27,7 @@ public class VideoWindowImpl {
 	}
 	
 	public void release() {
+		mVideoView.getHolder().removeCallback(mSHCallback);
 	}
 	
 	SurfaceHolder.Callback mSHCallback = new SurfaceHolder.Callback() {

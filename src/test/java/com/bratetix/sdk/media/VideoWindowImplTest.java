@@ -38,5 +38,12 @@ public class VideoWindowImplTest {
             callback.surfaceDestroyed(holder);
         }
         assertEquals("[created, changed 640x360, destroyed]", events.toString());
+
+        // after release the holder no longer forwards surface events to the listener
+        window.release();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertEquals("[created, changed 640x360, destroyed]", events.toString());
     }
 }

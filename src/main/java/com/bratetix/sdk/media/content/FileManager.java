@@ -193,7 +193,8 @@ public class FileManager {
 		for(FileManager file : mFiles) {
 			if(file.mType == DIRECTORY) {
 				if(file != childDircetory) {
-					return file.isChildDirectory(childDircetory);
+					if(file.isChildDirectory(childDircetory))
+						return true;
 				} else {
 					return true;
 				}

@@ -191,8 +191,10 @@ public class CpuInfo {
             }
         }
 
-        // Flushes the last entry: "0-3" sets bits 0..3 (0xF), and "0" sets bit 0 because start and
-        // end are both 0.
+        // Flushes the last entry as the comma does: the range "0-3" sets bits 0..3 (0xF), and the
+        // single CPU "3" sets bit 3.
+        if (!set_end)
+            end = start;
         for (int val = start; val <= end; val++)
             cpulist = cpulist_set(cpulist, val);
         return cpulist;

@@ -1,6 +1,7 @@
 package com.bratetix.sdk.media.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -27,6 +28,12 @@ public class FileManagerTest {
         assertEquals(2, root.getFileCount("5"));
         assertSame(math, FileManager.findDirectory(root, "math"));
         assertNull(FileManager.findDirectory(root, "Algebra"));
+        FileManager history = root.addDirectory("History");
+        FileManager korea = history.addDirectory("Modern").addDirectory("Korea");
+        // a folder under the second subfolder is found, not only under the first
+        assertTrue(root.isChildDirectory(history));
+        assertTrue(root.isChildDirectory(korea));
+        assertFalse(math.isChildDirectory(korea));
 
         JSONObject json = new JSONObject();
         FileManager.save(json, root);
