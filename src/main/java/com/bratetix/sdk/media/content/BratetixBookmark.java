@@ -42,7 +42,8 @@ public class BratetixBookmark implements Parcelable, Serializable {
 	 */
 	private int mTime;
 	
-	private Bitmap mThumbnail;
+	// A Bitmap is not Serializable, so a serialized bookmark leaves its thumbnail out.
+	private transient Bitmap mThumbnail;
 
 	public int describeContents() {
 		return 0;

@@ -54,7 +54,7 @@ public class CpuInfo {
     private String mFeatures;
     private String mArchitecture;
     private int mCpuCount;
-    private Vector<Integer> mFrequence;
+    private Vector<Integer> mFrequence = new Vector<Integer>();
 
     private CpuInfo() {
         BufferedReader br = null;
@@ -117,16 +117,20 @@ public class CpuInfo {
                 }
                 mCpuCount = Integer.bitCount(cpus);
 
-                // If a CPU has no cpuinfo_max_freq file, the IOException ends the scan and later
-                // CPUs get no entry.
+                // A CPU with no cpuinfo_max_freq file, such as an offline core, gets no entry; the
+                // scan goes on with the next CPU.
                 mFrequence = new Vector<Integer>();
                 for (Integer cpu : cpuinfo) {
-                    br = new BufferedReader(new FileReader(new File("/sys/devices/system/cpu/cpu" + cpu + "/cpufreq/cpuinfo_max_freq")));
-                    if ((aLine = br.readLine()) != null) {
-                        mFrequence.add(Integer.parseInt(aLine));
-                    }
-                    if (br != null) {
-                        br.close();
+                    try {
+                        br = new BufferedReader(new FileReader(new File("/sys/devices/system/cpu/cpu" + cpu + "/cpufreq/cpuinfo_max_freq")));
+                        if ((aLine = br.readLine()) != null) {
+                            mFrequence.add(Integer.parseInt(aLine));
+                        }
+                        if (br != null) {
+                            br.close();
+                        }
+                    } catch (IOException e) {
+                        // no entry for this CPU
                     }
                 }
                 // Ascending order keeps equal speeds adjacent for getFrequence and puts the
@@ -177,16 +181,19 @@ public class CpuInfo {
                     started = set_end = false;
                 }
             } else if (cur == '-') { /* '-' range */
-                // The digit after '-' becomes the range end.
-                continue;
+                // The number after '-' becomes the range end.
+                set_end = true;
+                end = 0;
             } else {
                 if (!started) {
                     /* eg.1 */
                     start = cur - '0';
                     started = true;
                 } else if (!set_end) {
-                    end = cur - '0';
-                    set_end = true;
+                    /* eg.12 */
+                    start = start * 10 + (cur - '0');
+                } else {
+                    end = end * 10 + (cur - '0');
                 }
             }
         }

@@ -115,6 +115,9 @@ public class LibraryChecker {
 
     public void download() {
         if( mDownloadLibraries.size() > 0 ) {
+            // a task runs once, so a later download, such as a retry, takes a new one
+            if( mDownloadTask.getStatus() == AsyncTask.Status.FINISHED )
+                mDownloadTask = new DownloadTask(mDownloadTask.context);
             mDownloadTask.execute();
         } else {
             if( mListener != null )
@@ -293,6 +296,11 @@ public class LibraryChecker {
 
             } catch( IOException e ) {
 
+            } finally {
+                try {
+                    if( reader != null )
+                        reader.close();
+                } catch( IOException e ) { }
             }
         }
 
@@ -313,7 +321,9 @@ public class LibraryChecker {
                     if( mListener != null )
                         mListener.onDownloadComplete();
                 } else {
-                    mHandler.post(mSizeChecker);
+                    // the version file is fetched off the UI thread; SizeChecker posts its
+                    // callbacks back to mHandler
+                    new Thread(mSizeChecker).start();
                 }
 
             } catch( Exception e ) {
@@ -323,6 +333,12 @@ public class LibraryChecker {
         }
 		
 	};
+
+    private final Runnable mDownloadError = new Runnable() {
+        public void run() {
+            mListener.onDownloadError();
+        }
+    };
 
     private class SizeChecker implements Runnable {
         @Override
@@ -343,7 +359,7 @@ public class LibraryChecker {
 
                 if( urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK ) {
                     if( mListener != null ) {
-                        mListener.onDownloadError();
+                        mHandler.post(mDownloadError);
 
                         Log.e(TAG, String.format("Version File(%s) Download Error : %d", strDownUrl, urlConnection.getResponseCode() ) );
                     }
@@ -522,12 +538,17 @@ public class LibraryChecker {
                 }
 
                 if( mListener != null ) {
-                    mListener.onDownloadCheckComplete( getDownloadCount(), getDownloadTotalSize() );
+                    final int nSize = getDownloadCount(), nTotalSize = getDownloadTotalSize();
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            mListener.onDownloadCheckComplete( nSize, nTotalSize );
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if( mListener != null ) {
-                    mListener.onDownloadError();
+                    mHandler.post(mDownloadError);
                 }
             } finally {
                 try {

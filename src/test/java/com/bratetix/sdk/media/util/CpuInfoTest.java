@@ -23,8 +23,8 @@ public class CpuInfoTest {
     @Test
     public void parsesTheSysfsCpuList() {
         CpuInfo cpuInfo = CpuInfo.getInstance();
-        String[] lists = {"0", "0-3", "3", "0,2", "0-3,5"};
-        int[] masks = {0x1, 0xF, 0x8, 0x5, 0x2F};
+        String[] lists = {"0", "0-3", "3", "0,2", "0-3,5", "8-11", "0-3,10"};
+        int[] masks = {0x1, 0xF, 0x8, 0x5, 0x2F, 0xF00, 0x40F};
         for (int i = 0; i < lists.length; i++) {
             assertEquals(lists[i], masks[i], (int) ReflectionHelpers.<Integer>callInstanceMethod(cpuInfo,
                     "cpulist_parse", ClassParameter.from(String.class, lists[i])));

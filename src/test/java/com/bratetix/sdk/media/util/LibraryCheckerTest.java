@@ -8,6 +8,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -75,6 +77,9 @@ public class LibraryCheckerTest {
         File dir = new File(LibraryChecker.getLibraryPath(app));
         assertTrue(new File(dir, "libffmpeg.so").isFile());
         assertTrue(new File(dir, "libStorageMgr_arm_1.7.23.md5").isFile());
+        calls.clear();
+        checker.download();
+        waitFor("complete");
 
         calls.clear();
         checker().check(true);
@@ -85,6 +90,28 @@ public class LibraryCheckerTest {
         calls.clear();
         checker().check(true);
         waitFor("due 1 80");
+    }
+
+    @Test
+    public void fetchesTheVersionFileOffTheUiThread() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("library.file.server", "http://127.0.0.1:" + slow.getLocalPort());
+            Thread answer = new Thread(() -> {
+                try (Socket accepted = slow.accept()) {
+                    Thread.sleep(2000);
+                    accepted.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            answer.start();
+            long start = System.currentTimeMillis();
+            checker().check(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(System.currentTimeMillis() - start < 1000);
+            waitFor("error");
+            answer.join();
+        }
     }
 
     @Test

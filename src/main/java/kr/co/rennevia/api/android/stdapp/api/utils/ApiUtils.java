@@ -20,12 +20,13 @@ public class ApiUtils {
      */
     public static String replaceNull(String string) {
         // Turns quoted empty values into a bare JSON null anywhere in the text, for example
-        // {"a":""} becomes {"a":null}. The same happens to "[]", "{}" and "null".
+        // {"a":""} becomes {"a":null}. The same happens to "[]", "{}" and "null". A quote escaped
+        // with a backslash is text inside a string, so it never starts such a value.
         return (string == null) ? null : string
-                .replace("\"\"", "null")
-                .replace("\"[]\"", "null")
-                .replace("\"{}\"", "null")
-                .replace("\"null\"", "null");
+                .replaceAll("(?<!\\\\)\"\"", "null")
+                .replaceAll("(?<!\\\\)\"\\[\\]\"", "null")
+                .replaceAll("(?<!\\\\)\"\\{\\}\"", "null")
+                .replaceAll("(?<!\\\\)\"null\"", "null");
     }
     /**
      * Backslash 문자(\) 치환하기
