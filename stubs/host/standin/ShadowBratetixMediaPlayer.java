@@ -138,7 +138,7 @@ public class ShadowBratetixMediaPlayer {
     }
 
     @Implementation
-    protected void _setDataSource(int index) {
+    protected void _setDataSource(int index) throws IOException {
         engine.downloaded = true;
         downloadIndex = index;
     }

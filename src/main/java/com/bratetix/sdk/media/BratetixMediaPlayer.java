@@ -218,9 +218,8 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	                String strStartState = intent.getStringExtra("com.sonyericsson.intent.extra.HDMI_STATE");
 	                 
 	                Log.d(TAG,"BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + strStartState);
-	                // Only the exact string "HDMI_IN_USE" counts as connected.
-	                int nCmp = "HDMI_IN_USE".compareTo(strStartState);
-	                boolean bHDMIConnect = nCmp == 0 ? true : false;
+	                // Only the exact string "HDMI_IN_USE" counts as connected; a missing state does not.
+	                boolean bHDMIConnect = "HDMI_IN_USE".equals(strStartState);
 	                if(mOnExternalDisplayDetectListener != null) {
 	                	mOnExternalDisplayDetectListener.onExternalDisplayDetect(1, bHDMIConnect);
 	                }
@@ -296,19 +295,24 @@ class BratetixMediaPlayer extends MediaPlayerBase {
     				codecPackageName = "com.bratetix.ffmpeg.v6.vfp";
     			}else{
     				mCodecLibraryPath = "/data/data/com.bratetix.ffmpeg.v6/lib";
-    				codecPackageName = "com.bratetix.ffmpeg.v7.neon";
+    				codecPackageName = "com.bratetix.ffmpeg.v6";
     			}
 
     			mCodecLibraryPath += "/libffmpeg.so";
     			
-    			// If the codec package is installed, its nativeLibraryDir replaces the path above.
-    			// Otherwise the hard-coded path is used.
+    			// If the codec package is installed, its nativeLibraryDir replaces the path above,
+    			// and only when it is signed with this app's key, since its code runs in this
+    			// process. Otherwise the hard-coded path, inside that package's own data folder, is
+    			// used.
     			if (codecPackageName != null) {
     				PackageManager packageManager = mContext.getPackageManager();
 
     				try {
                         final ApplicationInfo ai = packageManager.getApplicationInfo(codecPackageName,
                                 PackageManager.GET_META_DATA);
+                        if (packageManager.checkSignatures(mContext.getPackageName(), codecPackageName) != PackageManager.SIGNATURE_MATCH) {
+                            throw new SecurityException(codecPackageName + " is not signed with this app's key");
+                        }
             			mCodecLibraryPath = ai.nativeLibraryDir + "/libffmpeg.so";
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
@@ -1403,8 +1407,12 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            }
 		            break;
 	            case 99:
-	            	if (mMediaPlayer.mOnTimedTextListener == null)
+	            	if (mMediaPlayer.mOnTimedTextListener == null) {
+	            		// The handler owns a Parcel posted from native code, read or not.
+	            		if (msg.obj instanceof Parcel)
+	            			((Parcel)msg.obj).recycle();
 		                return;
+	            	}
 		            // The text is extracted before the Parcel is recycled. An obj that is neither
 		            // a Parcel nor null is ignored.
 		            if (msg.obj instanceof Parcel) {

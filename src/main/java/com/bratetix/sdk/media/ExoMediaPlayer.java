@@ -183,6 +183,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         public void onPlayerError(ExoPlaybackException error)
         {
             Logger.d(LOG_LEVEL, TAG, "Listener onPlayerError:" + error);
+            mEventHandler.obtainMessage(100, MEDIA_ERROR_UNKNOWN, 0).sendToTarget();
         }
 
         @Override
@@ -391,6 +392,10 @@ class ExoMediaPlayer extends MediaPlayerBase
                         mOnTimedTextDetectListener.onTimedTextDetect(mExoMediaPlayer, msg.arg1);
                     return;
                 case 99:
+                    if (mOnTimedTextListener == null && msg.obj instanceof Parcel) {
+                        // The handler owns a posted Parcel, read or not.
+                        ((Parcel)msg.obj).recycle();
+                    }
                     if (mOnTimedTextListener != null) {
 
                         // A null object clears the current caption. A Parcel object is recycled
@@ -518,9 +523,8 @@ class ExoMediaPlayer extends MediaPlayerBase
         mExoPlayer.addListener(mPlayerEventListener);
         mExoPlayer.setVideoListener(mVideoListener);
         mExoPlayer.setVideoDebugListener(mVideoRendererEventListener);
-        // The player starts at 2.0, the top of the range setPlayingRate accepts, until
-        // setPlayingRate changes it.
-        mExoPlayer.setPlaybackSpeed(2.0f);
+        // The player starts at normal speed until setPlayingRate changes it.
+        mExoPlayer.setPlaybackSpeed(1.0f);
 
         IntentFilter filters = new IntentFilter();
         filters.addAction("android.intent.action.HDMI_PLUGGED");
@@ -532,6 +536,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         mAM = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
         mPM = mContext.getApplicationContext().getPackageManager();
         mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
+        mVolumeLevel = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     private String getTextInParcel(Parcel parcel)
@@ -954,9 +959,12 @@ class ExoMediaPlayer extends MediaPlayerBase
     {
         Logger.v(LOG_LEVEL, TAG, "seekTo:" + msec);
 
-        // Position reporting to the server stops here and resumes only on the next start().
+        // Position reporting to the server restarts from the new position while playing, and
+        // otherwise resumes on the next start().
         mExoPlayer.seekTo(msec);
         mHandler.removeCallbacks(mCurrentTimeSender);
+        if(mExoPlayer.getPlayWhenReady())
+            mHandler.post(mCurrentTimeSender);
     }
 
     @Override
@@ -1042,7 +1050,8 @@ class ExoMediaPlayer extends MediaPlayerBase
         Logger.v(LOG_LEVEL, TAG, "setMute:" + mute);
 
         // This changes the device-wide music stream, not just this player. Unmuting restores
-        // mVolumeLevel, which is 0 unless setVolumeLevel was called.
+        // mVolumeLevel: the stream's volume when the player was created, unless setVolumeLevel was
+        // called.
         if(mute)
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         else
@@ -1181,6 +1190,7 @@ class ExoMediaPlayer extends MediaPlayerBase
                 int nIntro = reply.readInt();
                 int nSeekable = reply.readInt();
                 int nSkipSec = reply.readInt();
+                int nLive = reply.readInt();
                 int nHasWaterMark = reply.readInt();
                 String skin = new String(reply.createByteArray());
 
@@ -1208,6 +1218,7 @@ class ExoMediaPlayer extends MediaPlayerBase
                 content.setIntro((nIntro == 1) ? true : false);
                 content.setSeekable((nSeekable == 1) ? true : false);
                 content.setSkipSec(nSkipSec);
+                content.setLive((nLive == 1) ? true : false);
                 content.setHasWaterMark((nHasWaterMark == 1) ? true : false);
                 content.setSkinString(skin);
 
@@ -1444,8 +1455,8 @@ class ExoMediaPlayer extends MediaPlayerBase
                 String state = intent.getStringExtra("com.sonyericsson.intent.extra.HDMI_STATE");
                 Log.d(TAG, "BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + state);;
                 boolean bHDMI;
-                // Any state text other than "HDMI_IN_USE" counts as disconnected.
-                if("HDMI_IN_USE".compareTo(state) == 0)
+                // Any state text other than "HDMI_IN_USE", or none, counts as disconnected.
+                if("HDMI_IN_USE".equals(state))
                 {
                     bHDMI = true;
                 }
@@ -1539,7 +1550,7 @@ class ExoMediaPlayer extends MediaPlayerBase
 
     /**
      * This reschedules itself every 500 ms with no end condition. Only removeCallbacks in stop(),
-     * seekTo() or release() ends the loop.
+     * release() or a seekTo() while paused ends the loop.
      */
     private Runnable mCurrentTimeSender = new Runnable() {
         @Override

@@ -7,11 +7,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bratetix.sdk.media.content.BratetixContent;
+import com.bratetix.sdk.media.util.ErrorCodes;
 import com.bratetix.sdk.media.util.Log;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +34,7 @@ public class MediaPlayerFactory {
 	private static final boolean USE_NATIVE_PLAYER_OVER_HLS = false;
 	
 	private boolean mAutoUpdate;
-	private boolean mCreatMediaPlayer;
+	private volatile boolean mCreatMediaPlayer;
 	private Context mContext;
 	private int mServerPort;
 	private String mMediaContentKey;
@@ -45,12 +48,24 @@ public class MediaPlayerFactory {
 	private Handler mHandler;
 	private static final int RECEIVED_MEDIA_INFO = 100;
 
-	private class CreatorByURI implements Runnable {
+	// A request's inputs, taken when it is queued, so a later request cannot replace them.
+	private abstract class Creator implements Runnable {
+		final Context mContext = MediaPlayerFactory.this.mContext;
+		final VideoWindowImpl mVideoWindowImpl = MediaPlayerFactory.this.mVideoWindowImpl;
+		final MediaPlayerBase.RENDER_MODE mRenderMode = MediaPlayerFactory.this.mRenderMode;
+		final boolean mAutoUpdate = MediaPlayerFactory.this.mAutoUpdate;
+		final BratetixStorage mBratetixStorage = MediaPlayerFactory.this.mBratetixStorage;
+	}
+
+	private class CreatorByURI extends Creator {
+		private final Uri mUri = MediaPlayerFactory.this.mUri;
+		private String mMediaInfo;
+
 		public void run() {
 			mCreatMediaPlayer = true;
-			String strMediaInfo = mBratetixStorage.getMediaInfoJson(mUri);
+			mMediaInfo = mBratetixStorage.getMediaInfoJson(mUri);
 
-			Message msg = mHandler.obtainMessage(RECEIVED_MEDIA_INFO, 0, 0, strMediaInfo);
+			Message msg = mHandler.obtainMessage(RECEIVED_MEDIA_INFO, 0, 0, this);
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -58,14 +73,18 @@ public class MediaPlayerFactory {
 	public MediaPlayerFactory(int nPort, OnCreateListener listener) {
 		mServerPort = nPort;
 		mOnCreateListener = listener; 
-		// One worker thread, so URI requests run one at a time in submission order.
-		mExecutor = Executors.newFixedThreadPool(1);
+		// One worker thread, so URI requests run one at a time in submission order. It ends after a
+		// minute without requests, so a factory no longer used keeps no thread alive.
+		ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		executor.allowCoreThreadTimeOut(true);
+		mExecutor = executor;
 		// Handler() binds to the Looper of the constructing thread, so the factory must be built
 		// on a Looper thread. Both callbacks of the URI path arrive on that thread.
 		mHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				if (msg.what == RECEIVED_MEDIA_INFO) {		
-					String strMediaInfo = (String)msg.obj;
+					CreatorByURI request = (CreatorByURI)msg.obj;
+					String strMediaInfo = request.mMediaInfo;
 					int nErrorCode = -8900;
 					
 					try {
@@ -105,19 +124,19 @@ public class MediaPlayerFactory {
 									|| USE_EXO_PLAYER_OVER_DASH
 									|| USE_NATIVE_PLAYER_OVER_M
 									|| (USE_NATIVE_PLAYER_OVER_HLS && strMediaUrl.contains(".m3u8"))) {
-								mp = new NativeMediaPlayer(mContext, mVideoWindowImpl, mServerPort);
+								mp = new NativeMediaPlayer(request.mContext, request.mVideoWindowImpl, mServerPort);
 							} else {
-								mp = new BratetixMediaPlayer(mContext, mVideoWindowImpl);
+								mp = new BratetixMediaPlayer(request.mContext, request.mVideoWindowImpl);
 							}
-							mp.setBratetixStorage(mBratetixStorage);
-							mp.initialize(mRenderMode, mAutoUpdate);
-							// If setDataSourceByUrl throws, neither onCreate nor onError is
-							// called.
+							mp.setBratetixStorage(request.mBratetixStorage);
+							mp.initialize(request.mRenderMode, request.mAutoUpdate);
+							// A data source that cannot be opened is reported through onError.
 							try {
 								mp.setDataSourceByUrl(strMediaUrl);
 								mOnCreateListener.onCreate(mp);
 							} catch (IOException e) {
 								e.printStackTrace();
+								mOnCreateListener.onError(ErrorCodes.ERROR_UNSUPPORTED);
 							}
 						}
 					} catch (JSONException e) {
@@ -144,7 +163,9 @@ public class MediaPlayerFactory {
 		};
 	}
 
-	private class CreatorByMCK implements Runnable {
+	private class CreatorByMCK extends Creator {
+		private final String mMediaContentKey = MediaPlayerFactory.this.mMediaContentKey;
+
 		public void run() {
 			mCreatMediaPlayer = true;
 
@@ -163,13 +184,14 @@ public class MediaPlayerFactory {
 			}
 			mp.setBratetixStorage(mBratetixStorage);
 			mp.initialize(mRenderMode, mAutoUpdate);
-			// Unlike the URI path, onCreate is called even when setDataSourceByKey throws.
+			// As on the URI path, a data source that cannot be opened is reported through onError.
 			try {
 				mp.setDataSourceByKey(mMediaContentKey);
+				mOnCreateListener.onCreate(mp);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mOnCreateListener.onError(ErrorCodes.ERROR_UNSUPPORTED);
 			}
-			mOnCreateListener.onCreate(mp);
 
 			mCreatMediaPlayer = false;
 		}
@@ -178,8 +200,7 @@ public class MediaPlayerFactory {
 	public void createMediaPlayer(Context context, VideoWindowImpl videoWindow, MediaPlayerBase.RENDER_MODE renderMode,
 								  boolean autoUpdate, BratetixStorage bratetixStorage, Uri uri) {
 		Log.d(TAG, "createMediaPlayer By URI");
-		// Inputs are kept in fields and read only when the task runs, so a second call before then
-		// replaces the first call's inputs.
+		// The task takes these inputs as it is created, so each call keeps its own.
 		if (mOnCreateListener != null) {
         	mContext = context;
     		mVideoWindowImpl = videoWindow;

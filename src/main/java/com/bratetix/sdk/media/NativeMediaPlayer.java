@@ -96,9 +96,9 @@ class NativeMediaPlayer extends MediaPlayerBase {
 				String hdmi_state = intent.getStringExtra("com.sonyericsson.intent.extra.HDMI_STATE");
 				Log.d(TAG, "BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + hdmi_state);
 			
-				// Only the exact string "HDMI_IN_USE" counts as connected. Any other value reports
-				// disconnected.
-				boolean state = "HDMI_IN_USE".compareTo(hdmi_state) == 0 ? true : false;
+				// Only the exact string "HDMI_IN_USE" counts as connected. Any other value, or none,
+				// reports disconnected.
+				boolean state = "HDMI_IN_USE".equals(hdmi_state);
 				if(mOnExternalDisplayDetectListener != null) {
 					mOnExternalDisplayDetectListener.onExternalDisplayDetect(1, state);
 				}
@@ -221,6 +221,8 @@ class NativeMediaPlayer extends MediaPlayerBase {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
+							// reported as on the direct path
+							mEventHandler.sendMessage(mEventHandler.obtainMessage(100, 1, -1010));
 						}
 					} else {
 						Message m = mEventHandler.obtainMessage(100, 1, mTotalListCount);
@@ -396,6 +398,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		mAM = (ActivityManager)mContext.getSystemService( Context.ACTIVITY_SERVICE );
 		mPM = mContext.getApplicationContext().getPackageManager();
 		mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+		mVolumeLevel = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mBratetixContent = new BratetixContent();
 	}
 
@@ -759,8 +762,9 @@ class NativeMediaPlayer extends MediaPlayerBase {
 
 	@Override
 	public void setMute(boolean mute) {
-		// Unmuting restores the last value stored by setVolumeLevel, which is 0 if it was never
-		// called. Both calls change the device's STREAM_MUSIC volume, not just this player's.
+		// Unmuting restores the last value stored by setVolumeLevel, or the stream's volume when the
+		// player was created. Both calls change the device's STREAM_MUSIC volume, not just this
+		// player's.
 		if(mute) {
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0,0);
 		} else {
@@ -915,8 +919,9 @@ class NativeMediaPlayer extends MediaPlayerBase {
 				mBratetixContent.setSkinString(skin);
 
 				// Subtitle entries come after the fixed fields as a count followed by name, url
-				// and language triples.
+				// and language triples. They replace the previous item's entries.
 				int nSubtitleCount = reply.readInt();
+				mBratetixContent.getSubtitleInfo().clear();
 				for ( int i = 0 ; i < nSubtitleCount ; ++i ) {
 					String name = new String(reply.createByteArray());
 					String url = new String(reply.createByteArray());
@@ -1254,6 +1259,10 @@ class NativeMediaPlayer extends MediaPlayerBase {
 				}
 				break;
 			case 99: {
+					if (mOnTimedTextListener == null && msg.obj instanceof Parcel) {
+						// The handler owns a posted Parcel, read or not.
+						((Parcel) msg.obj).recycle();
+					}
 					if (mOnTimedTextListener != null) {
 						// A null obj is delivered to the listener as null text. A non-Parcel obj
 						// is dropped.

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 import android.view.SurfaceHolder;
 
 import com.bratetix.sdk.media.content.BratetixBookmark;
 import com.bratetix.sdk.media.content.BratetixContent;
+import com.bratetix.sdk.media.util.CpuInfo;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -241,6 +243,7 @@ public class BratetixMediaPlayerTest extends PlayerTestSupport {
                 .putExtra("com.sonyericsson.intent.extra.HDMI_STATE", "HDMI_IN_USE"));
         app.sendBroadcast(new Intent("com.sonyericsson.intent.action.HDMI_EVENT")
                 .putExtra("com.sonyericsson.intent.extra.HDMI_STATE", "HDMI_NOT_IN_USE"));
+        app.sendBroadcast(new Intent("com.sonyericsson.intent.action.HDMI_EVENT"));
         Class<?> display = Class.forName("android.hardware.display.WifiDisplay");
         @SuppressWarnings("unchecked")
         Class<Parcelable> statusClass = (Class<Parcelable>) Class.forName("android.hardware.display.WifiDisplayStatus");
@@ -251,7 +254,7 @@ public class BratetixMediaPlayerTest extends PlayerTestSupport {
         app.sendBroadcast(new Intent("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED")
                 .putExtra("android.hardware.display.extra.WIFI_DISPLAY_STATUS", status));
         idle();
-        assertEquals("[1 true, 1 true, 1 false, 2 true]", displays.toString());
+        assertEquals("[1 true, 1 true, 1 false, 1 false, 2 true]", displays.toString());
         mp.release();
     }
 
@@ -269,6 +272,27 @@ public class BratetixMediaPlayerTest extends PlayerTestSupport {
         assertEquals("[unknown com.sonymobile.screenrecording]", detected.toString());
         assertTrue(standin.Reports.received().contains("1 unknown com.sonymobile.screenrecording"));
         mp.release();
+    }
+
+    @Test
+    public void loadsOnlyATrustedCodecBuiltForItsCpu() throws Exception {
+        CpuInfo cpu = CpuInfo.getInstance();
+        String features = ReflectionHelpers.getField(cpu, "mFeatures");
+        // an ARMv6 CPU, with neither NEON nor VFP
+        ReflectionHelpers.setField(cpu, "mFeatures", "swp half thumb fastmult edsp java");
+        try {
+            BratetixMediaPlayer mp = new BratetixMediaPlayer(app, window());
+            mp.initialize(MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false);
+            assertTrue(ReflectionHelpers.<String>getField(mp, "mCodecLibraryPath").endsWith("/com.bratetix.ffmpeg.v6/libffmpeg.so"));
+            mp.release();
+
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.bratetix.ffmpeg.v6").signatures =
+                    new Signature[] {new Signature("0bad")};
+            assertThrows(SecurityException.class, () -> new BratetixMediaPlayer(app, window())
+                    .initialize(MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false));
+        } finally {
+            ReflectionHelpers.setField(cpu, "mFeatures", features);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bratetix.sdk.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -9,14 +10,20 @@ import android.net.Uri;
 import com.bratetix.sdk.media.content.BratetixContent;
 import com.bratetix.sdk.media.util.ErrorCodes;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Device;
+import standin.ShadowBratetixMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerFactoryTest extends PlayerTestSupport {
@@ -75,6 +82,47 @@ public class MediaPlayerFactoryTest extends PlayerTestSupport {
             create("http://127.0.0.1:" + closed.getLocalPort() + "/media/sample.json");
         }
         assertEquals(ErrorCodes.ERROR_CURLE_COULDNT_CONNECT, (int) createError);
+    }
+
+    @Test
+    public void givesEachRequestItsOwnPlayer() throws Exception {
+        VideoWindowImpl first = window();
+        VideoWindowImpl second = window();
+        factory.createMediaPlayer(app, first, MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage,
+                Uri.parse(server.url("/media/sample.json")));
+        factory.createMediaPlayer(app, second, MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage,
+                Uri.parse(server.url("/media/playlist.json")));
+        waitFor(() -> created.size() == 2);
+        assertSame(first, ReflectionHelpers.getField(created.get(0), "mVideoWindowImpl"));
+        assertSame(second, ReflectionHelpers.getField(created.get(1), "mVideoWindowImpl"));
+    }
+
+    /** The native engine of a device that can open no source. */
+    @Implements(className = "com.bratetix.sdk.media.BratetixMediaPlayer", isInAndroidSdk = false)
+    public static class ShadowUnopenableSource extends ShadowBratetixMediaPlayer {
+        @Implementation
+        protected void _setDataSource(String path) throws IOException {
+            throw new IOException("cannot open " + path);
+        }
+
+        @Implementation
+        protected void _setDataSource(int index) throws IOException {
+            throw new IOException("cannot open " + index);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowUnopenableSource.class)
+    public void reportsASourceThatCannotBeOpened() throws Exception {
+        assertNull(create("/media/sample.json"));
+        assertEquals(ErrorCodes.ERROR_UNSUPPORTED, (int) createError);
+
+        downloadSample();
+        createError = null;
+        factory.createMediaPlayer(app, window(), MediaPlayerBase.RENDER_MODE.RENDER_2_MULTIPLE, false, storage, "sample-lecture-01");
+        waitFor(() -> player != null || createError != null);
+        assertNull(player);
+        assertEquals(ErrorCodes.ERROR_UNSUPPORTED, (int) createError);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.bratetix.sdk.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -79,6 +81,18 @@ public class NativeMediaPlayerTest extends PlayerTestSupport {
         mp.start();
         idleFor(9000);
         assertEquals("completion", events.get(events.size() - 1));
+        mp.release();
+    }
+
+    @Test
+    public void unmutesToTheVolumeItFound() throws Exception {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        NativeMediaPlayer mp = nativePlayer(mediaInfo("sample.json"));
+        mp.setMute(true);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        mp.setMute(false);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         mp.release();
     }
 

@@ -32,6 +32,7 @@ abstract class PlayerTestSupport {
     MediaPlayerFactory factory;
     MediaPlayerBase player;
     Integer createError;
+    final List<MediaPlayerBase> created = new ArrayList<MediaPlayerBase>();
     final List<String> events = new ArrayList<String>();
 
     @Before
@@ -44,6 +45,7 @@ abstract class PlayerTestSupport {
             @Override
             public void onCreate(MediaPlayerBase mp) {
                 player = mp;
+                created.add(mp);
             }
 
             @Override
