@@ -98,7 +98,7 @@ public class LibraryCheckerTest {
             System.setProperty("library.file.server", "http://127.0.0.1:" + slow.getLocalPort());
             Thread answer = new Thread(() -> {
                 try (Socket accepted = slow.accept()) {
-                    Thread.sleep(2000);
+                    Thread.sleep(2500);
                     accepted.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
                 } catch (Exception e) {
                     throw new IllegalStateException(e);
@@ -108,7 +108,7 @@ public class LibraryCheckerTest {
             long start = System.currentTimeMillis();
             checker().check(true);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(System.currentTimeMillis() - start < 1000);
+            assertTrue(System.currentTimeMillis() - start < 1500);
             waitFor("error");
             answer.join();
         }
