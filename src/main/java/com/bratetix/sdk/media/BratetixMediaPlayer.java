@@ -23,6 +23,7 @@ import com.bratetix.sdk.media.content.BratetixBookmark;
 import com.bratetix.sdk.media.content.BratetixContent;
 import com.bratetix.sdk.media.os.Parcel;
 import com.bratetix.sdk.media.util.CpuInfo;
+import com.bratetix.sdk.media.util.ErrorCodes;
 import com.bratetix.sdk.media.util.LibraryChecker;
 import com.bratetix.sdk.media.util.Log;
 import com.bratetix.sdk.media.util.Utils;
@@ -141,7 +142,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 					Parcel reply = Parcel.obtain();
 					try {
 						// Command 22 with value 1, followed by the app label and the package name.
-						request.writeInt(22);
+						request.writeInt(INVOKE_ID_REPORT);
 						request.writeInt(1);
 						request.writeString(appname);
 						request.writeString(capturePackage);
@@ -184,9 +185,9 @@ class BratetixMediaPlayer extends MediaPlayerBase {
             
 
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.intent.action.HDMI_PLUGGED");
-            filter.addAction("com.sonyericsson.intent.action.HDMI_EVENT");
-            filter.addAction("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED");
+            filter.addAction(ACTION_HDMI_PLUGGED);
+            filter.addAction(ACTION_SONY_HDMI_EVENT);
+            filter.addAction(ACTION_WIFI_DISPLAY_STATUS_CHANGED);
             // This receiver is unregistered by release() or releaseWhenFinishing(). Exactly one of
             // them should run, because a second unregister throws IllegalArgumentException.
             mContext.registerReceiver(mReceiver, filter);
@@ -204,37 +205,37 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	            Log.d(TAG,"BroadcastReceiver onReceive >>> " + action);
 	             
 	            // Type 1 is reported for both HDMI broadcasts, and type 2 for wireless display.
-	            if(action.equals("android.intent.action.HDMI_PLUGGED"))
+	            if(action.equals(ACTION_HDMI_PLUGGED))
 	            {
-	                boolean bHDMIConnect = intent.getBooleanExtra("state", false);
+	                boolean bHDMIConnect = intent.getBooleanExtra(ACTION_HDMI_STATTE, false);
 	                 
 	                Log.d(TAG,"BroadcastReceiver onReceive >>> ACTION_HDMI_STATTE : " + bHDMIConnect);
 	                if(mOnExternalDisplayDetectListener != null) {
-	                    mOnExternalDisplayDetectListener.onExternalDisplayDetect(1, bHDMIConnect);
+	                    mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_HDMI_DISPLAY, bHDMIConnect);
 	                }
 	            }
-	            else if(action.equals("com.sonyericsson.intent.action.HDMI_EVENT"))
+	            else if(action.equals(ACTION_SONY_HDMI_EVENT))
 	            {
-	                String strStartState = intent.getStringExtra("com.sonyericsson.intent.extra.HDMI_STATE");
+	                String strStartState = intent.getStringExtra(ACTION_SONY_HDMI_STATE);
 	                 
 	                Log.d(TAG,"BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + strStartState);
 	                // Only the exact string "HDMI_IN_USE" counts as connected; a missing state does not.
 	                boolean bHDMIConnect = "HDMI_IN_USE".equals(strStartState);
 	                if(mOnExternalDisplayDetectListener != null) {
-	                	mOnExternalDisplayDetectListener.onExternalDisplayDetect(1, bHDMIConnect);
+	                	mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_HDMI_DISPLAY, bHDMIConnect);
 	                }
 	            }
-	            else if(action.equals("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED"))
+	            else if(action.equals(ACTION_WIFI_DISPLAY_STATUS_CHANGED))
 	            {
-	            	Object displayStatus = intent.getParcelableExtra("android.hardware.display.extra.WIFI_DISPLAY_STATUS");
+	            	Object displayStatus = intent.getParcelableExtra(EXTRA_WIFI_DISPLAY_STATUS);
 	            	// The status object is read by reflection. A state of 2 is the only value
 	            	// treated as connected.
 	            	int status = (Integer) Utils.invoke(displayStatus, "getActiveDisplayState", null);
 	                 
 	                Log.d(TAG,"BroadcastReceiver onReceive >>> EXTRA_WIFI_DISPLAY_STATUS : " + status);
-	                boolean bWifiConnect = status == 2 ? true : false;
+	                boolean bWifiConnect = status == DISPLAY_STATE_CONNECTED;
 	                if(mOnExternalDisplayDetectListener != null) {
-	                	mOnExternalDisplayDetectListener.onExternalDisplayDetect(2, bWifiConnect);
+	                	mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_WIFI_DISPLAY, bWifiConnect);
 	                }
 	            }
 	        }
@@ -359,7 +360,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    	try {
 	    		request.setDataPosition(0);
 	    		// Command 18 takes a preference sub-key followed by its value.
-	    		request.writeInt(18);
+	    		request.writeInt(INVOKE_ID_SET_PREPERENCE);
 				request.writeInt(PREFERENCE_FFMPEG_LIBRARY_PATH);
 				request.writeString(mCodecLibraryPath);
 				invoke(request, reply);
@@ -368,19 +369,19 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 				String deviceUUID = Utils.createUUIDSHA1(mContext);
 				
 	    		request.setDataPosition(0);
-	    		request.writeInt(9);
+	    		request.writeInt(INVOKE_ID_SET_DEVICE_GUID);
 				request.writeString(deviceUUIDMD5);
 				request.writeString(deviceUUID);
 				invoke(request, reply);
 				
 				String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + mContext.getPackageName();
 	    		request.setDataPosition(0);
-				request.writeInt(8);
+				request.writeInt(INVOKE_ID_SET_STORAGE_PATH);
 				request.writeString(path);
 				invoke(request, reply);
 				
 	    		request.setDataPosition(0);
-				request.writeInt(19);
+				request.writeInt(INVOKE_ID_SET_VERSION);
 				String appVersion = "unknown";
 				try {
                     appVersion = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
@@ -391,7 +392,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 				invoke(request, reply);
 				
 				request.setDataPosition(0);
-	    		request.writeInt(24);
+	    		request.writeInt(INVOKE_ID_SET_RENDER_MODE);
 				request.writeInt(mRenderMode.getValue());
 				invoke(request, reply);
 	    	}catch (RuntimeException e) {
@@ -404,8 +405,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    }
 	    
 	    public Parcel newRequest() {
-	        Parcel parcel = Parcel.obtain();
-	        return parcel;
+	        return Parcel.obtain();
 	    }
 
 	    /**
@@ -490,13 +490,13 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(mContext).edit();
 	    	if(mVideoCodecName!=null){
 	    		boolean bHwcodec;
-	    		bHwcodec = mVideoCodecName.startsWith("OMX.") ? true : false;
+	    		bHwcodec = mVideoCodecName.startsWith("OMX.");
 		        editor.putBoolean(HW_CODEC_KEY, bHwcodec);
-		        editor.putBoolean(SW_PREFER_USER_KEY, bHwcodec? false:true);
+		        editor.putBoolean(SW_PREFER_USER_KEY, !bHwcodec);
 	    	}else{
 		        // With no codec name, the value read in setPreference() is saved back.
 		        editor.putBoolean(HW_CODEC_KEY, mHWCodec);
-		        editor.putBoolean(SW_PREFER_USER_KEY, mHWCodec? false:true);
+		        editor.putBoolean(SW_PREFER_USER_KEY, !mHWCodec);
 	    	}
 	        editor.commit();
 	    }
@@ -504,7 +504,6 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    private void setPreference() { 
 	    	try {
 	            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
-	            mContext.getResources();
 	            PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
 	            
 	            // 0 means no version has been stored yet. Any mismatch, including the first run,
@@ -529,18 +528,15 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	            	preferSwCodecUser = 1;
 	            }
 	            
-				// Always sends MAX_PLAYBACK_RATE (10) as the maximum rate.
-				int play_rate = MAX_PLAYBACK_RATE;
-								
 				Parcel request = newRequest();
 	    		Parcel reply = Parcel.obtain();
 				try{
-					request.writeInt(18);
+					request.writeInt(INVOKE_ID_SET_PREPERENCE);
 					request.writeInt(PREFERENCE_CODEC_FLAGS);
 					request.writeInt(preferSwCodec);
 					request.writeInt(preferSwCodecUser);
 					request.writeInt(PREFERENCE_MAX_PLAY_RATE);
-					request.writeInt(play_rate);
+					request.writeInt(MAX_PLAYBACK_RATE);
 					invoke(request, reply);
 	    		}finally{
 	    			request.recycle();
@@ -736,7 +732,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    	Parcel request = newRequest();
 	    	Parcel reply = Parcel.obtain();
 			try {
-				request.writeInt(17);
+				request.writeInt(INVOKE_ID_SET_MUTE);
 		    	request.writeInt(mute ? 1 : 0);
 		    	invoke(request, reply);
 			} finally {
@@ -749,7 +745,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        Parcel request = Parcel.obtain();
 
 	        try{
-	        	request.writeInt(20);
+	        	request.writeInt(INVOKE_ID_SAVE_SNAPSHOT);
 				request.writeString(path);
 	        	request.setDataPosition(0);
 	        	// Skips invoke(), so there is no reply and no exception. The raw native result is
@@ -766,7 +762,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    	Parcel reply = Parcel.obtain();
 	    	
 			try {
-				request.writeInt(21);
+				request.writeInt(INVOKE_ID_SKIP);
 				invoke(request, reply);
 			} catch (Exception e) {
 			}finally{
@@ -780,7 +776,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        Parcel request = Parcel.obtain();
 	        Parcel reply = Parcel.obtain();
 	    	try{
-	    		request.writeInt(18);
+	    		request.writeInt(INVOKE_ID_SET_PREPERENCE);
 				request.writeInt(PREFERENCE_NETWORK_TIMEOUT);
 				request.writeInt(sec);
 	     		invoke(request, reply);
@@ -799,7 +795,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        Parcel reply = Parcel.obtain();
 	        
 	    	try{
-	    		request.writeInt(18);
+	    		request.writeInt(INVOKE_ID_SET_PREPERENCE);
 				request.writeInt(PREFERENCE_BUFFERING_RATIO);
 				request.writeInt(ratio);
 				invoke(request, reply);
@@ -817,7 +813,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        Parcel request = Parcel.obtain();
 	        Parcel reply = Parcel.obtain();
 	    	try{
-	    		request.writeInt(23);
+	    		request.writeInt(INVOKE_ID_SET_VIDEO_RENDER);
 				request.writeInt(bRendering ? 1:0);
 				invoke(request, reply);
 	    	}catch (Exception e) {
@@ -832,7 +828,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        Parcel request = Parcel.obtain();
 	        Parcel reply = Parcel.obtain();
 	        try {
-	            request.writeInt(1);
+	            request.writeInt(INVOKE_ID_GET_TRACK_INFO);
 	            invoke(request, reply);
 	            // The reply is already rewound by invoke(), so the typed array is read from the
 	            // start.
@@ -850,10 +846,10 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        List<BratetixBookmark> bookmarkList = null;
 	    	
 	        try {
-	        	request.writeInt(12);
+	        	request.writeInt(INVOKE_ID_GET_BOOKMARK_INFO);
 	            invoke(request, reply);
 	            // The reply starts with a flag. Only a value of 1 is followed by the JSON bytes.
-	            boolean presentBookmark = reply.readInt() == 1 ? true : false;
+	            boolean presentBookmark = reply.readInt() == 1;
 	            if (presentBookmark) {
 	                bookmarkList = BratetixBookmark.getBookmarkInfo(new String(reply.createByteArray())); // json
 	            }
@@ -879,7 +875,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    	Parcel request = Parcel.obtain();
 	        Parcel reply = Parcel.obtain();
 	        try{
-	        	request.writeInt(13);
+	        	request.writeInt(INVOKE_ID_UPDATE_BOOKMARK_INFO);
 	            // Integer division truncates, so 65,432 is sent as 65.
 	            request.writeInt(Pos/1000);
 	        	invoke(request, reply);
@@ -896,7 +892,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    	Parcel request = Parcel.obtain();
 	        Parcel reply = Parcel.obtain();
 	        try {
-	        	request.writeInt(14);
+	        	request.writeInt(INVOKE_ID_DELETE_BOOKMARK_INFO);
 	            // Same truncation as the update: 999 is sent as 0.
 	            request.writeInt(Pos/1000);
 	            invoke(request, reply);
@@ -971,9 +967,9 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 			// If any read fails, mBratetixContent is set to null. If the reply flag is not 1, any
 			// earlier mBratetixContent is kept unchanged.
 			try {
-				request.writeInt(10);
+				request.writeInt(INVOKE_ID_GET_CONTENT_INFO);
 	            invoke(request, reply);
-	            bRet = reply.readInt() == 1 ? true : false;
+	            bRet = reply.readInt() == 1;
 	            if(bRet){
 	            	mBratetixContent = new BratetixContent();
 	            	
@@ -1035,22 +1031,22 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            mBratetixContent.setDuration(duration);
 		            mBratetixContent.setDownloadPercent(percent);
 		            
-		            mBratetixContent.setVmCheck(bVmCheck == 1 ? true : false);
+		            mBratetixContent.setVmCheck(bVmCheck == 1);
 		            mBratetixContent.setMediaUrl(mediaUrl);
 
 		            mBratetixContent.setPlaySectionStart(playSectionStart);
 		            mBratetixContent.setPlaySectionEnd(playSectionEnd);
-		            mBratetixContent.setDisablePlayRate(nDisablePlayRate == 1 ? true : false);
+		            mBratetixContent.setDisablePlayRate(nDisablePlayRate == 1);
 		            mBratetixContent.setSeekableEnd(nSeekableEnd);
-		            mBratetixContent.setForceNScreen(nForceNScreen == 1 ? true : false);
-		            mBratetixContent.setMute(nMute == 1 ? true : false);
-		            mBratetixContent.setDisableTvOut(nDisableTvOut == 1 ? true : false);	
-		            mBratetixContent.setIntro(nIntro == 1 ? true : false);
-		            mBratetixContent.setSeekable(nSeekable == 1 ? true : false);
+		            mBratetixContent.setForceNScreen(nForceNScreen == 1);
+		            mBratetixContent.setMute(nMute == 1);
+		            mBratetixContent.setDisableTvOut(nDisableTvOut == 1);	
+		            mBratetixContent.setIntro(nIntro == 1);
+		            mBratetixContent.setSeekable(nSeekable == 1);
 		            mBratetixContent.setSkipSec(nSkipSec);
-		            mBratetixContent.setLive(nLive == 1 ? true : false);
+		            mBratetixContent.setLive(nLive == 1);
 		            
-		            mBratetixContent.setHasWaterMark(nHasWaterMark == 1 ? true : false);
+		            mBratetixContent.setHasWaterMark(nHasWaterMark == 1);
 
 		            mBratetixContent.setSkinString(skin);
 		            
@@ -1081,7 +1077,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    	Parcel request = Parcel.obtain();
 	        Parcel reply = Parcel.obtain();
 	        try {
-				request.writeInt(2);
+				request.writeInt(INVOKE_ID_ADD_EXTERNAL_SOURCE);
 				request.writeString(path);
 	            invoke(request, reply);
 	        } finally {
@@ -1109,8 +1105,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    private void selectOrDeselectTrack(int index, boolean select) throws IllegalStateException {
 	        Parcel request = Parcel.obtain();
 	        Parcel reply = Parcel.obtain();
-	        // Command 4 selects a track, and command 5 deselects it.
-	        int mode = select ? 4 : 5;
+	        int mode = select ? INVOKE_ID_SELECT_TRACK : INVOKE_ID_DESELECT_TRACK;
 	        try {
 	            request.writeInt(mode);
 	            request.writeInt(index);
@@ -1127,7 +1122,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	    	Parcel request = Parcel.obtain();
 	        Parcel reply = Parcel.obtain();
 	        try {
-	        	request.writeInt(7);
+	        	request.writeInt(INVOKE_ID_SET_PLAYING_RATE);
 	        	request.writeFloat(playing_rate);
 	            invoke(request, reply);
 	        } catch (Exception e) {
@@ -1190,14 +1185,14 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        }
 
 	        int key = parcel.readInt();
-	        if (key == 102) {
-	        	if (parcel.readInt() != 7) {
+	        if (key == KEY_LOCAL_SETTING) {
+	        	if (parcel.readInt() != KEY_START_TIME) {
 	        		return ret;
 	        	}
 
 	        	parcel.readInt(); 
 
-	            if (parcel.readInt() != 17) {
+	            if (parcel.readInt() != KEY_STRUCT_TEXT) {
 	                return ret;
 	            }
 
@@ -1215,7 +1210,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 						e.printStackTrace();
 					}
 	            }
-	        } else if (key != 101) {
+	        } else if (key != KEY_GLOBAL_SETTING) {
 	            Log.d(TAG, "Invalid timed text key found: " + key);
 	        }
 
@@ -1238,7 +1233,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	            if (mMediaPlayer.mNativeContext == 0) {
 	                Log.w(TAG, "mediaplayer went away with unhandled events");
 	                switch(msg.what){
-	            	case 300:
+	            	case MEDIA_CALLBACK:
 	            		if (msg.obj == null || !(msg.obj instanceof Parcel)) {
 	                        Log.w(TAG, "LMS Callback data Error");
 	                        break;
@@ -1265,13 +1260,13 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	            }
 	            
 	            switch(msg.what){
-	            case 0:
-	            case 7:
-	            case 8:
-	            case 9:
-	            case 10:
+	            case MEDIA_NOP:
+	            case MEDIA_STARTED:
+	            case MEDIA_PAUSED:
+	            case MEDIA_STOPPED:
+	            case MEDIA_SKIPPED:
 	            	break;
-	            case 1:
+	            case MEDIA_PREPARED:
 		            // All of this runs only when a prepared listener is set. Without one, the
 		            // codec name and content are never read and capture checking never starts.
 		            if (mMediaPlayer.mOnPreparedListener != null){
@@ -1279,7 +1274,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            	Parcel request = Parcel.obtain();
 		                Parcel reply = Parcel.obtain();
 		            	try {
-							request.writeInt(16);
+							request.writeInt(INVOKE_ID_GET_VIDEO_CODEC_NAME);
 			            	// Command 16 returns a flag and, when the flag is 1, the codec name
 			            	// bytes. A failure leaves the previous name in place.
 			            	invoke(request, reply);
@@ -1303,32 +1298,32 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		                mHandler.post(mCaptureChecker);
 		            }
 		            break;
-	            case 2:
+	            case MEDIA_PLAYBACK_COMPLETE:
 		            if (mMediaPlayer.mOnCompletionListener != null)
 		                mMediaPlayer.mOnCompletionListener.onCompletion(mMediaPlayer);
 		            mMediaPlayer.stayAwake(false);
 		            break;
-	            case 3:
+	            case MEDIA_BUFFERING_UPDATE:
 		            if (mMediaPlayer.mOnBufferingUpdateListener != null)
 		                mMediaPlayer.mOnBufferingUpdateListener.onBufferingUpdate(mMediaPlayer, msg.arg1);
 		            break;
-	            case 4:
+	            case MEDIA_SEEK_COMPLETE:
 		            if (mMediaPlayer.mOnSeekCompleteListener != null)
 		                mMediaPlayer.mOnSeekCompleteListener.onSeekComplete(mMediaPlayer);
 		            break;
-	            case 5:
+	            case MEDIA_SET_VIDEO_SIZE:
 		            if (mMediaPlayer.mOnVideoSizeChangedListener != null)
 		                mMediaPlayer.mOnVideoSizeChangedListener.onVideoSizeChanged(mMediaPlayer, msg.arg1, msg.arg2);
 		            return;
-	            case 6:
+	            case MEDIA_INFO_TIMED_TEXT_DETECTED:
 	            	if (mMediaPlayer.mOnTimedTextDetectListener != null)
 	                    mMediaPlayer.mOnTimedTextDetectListener.onTimedTextDetect(mMediaPlayer, msg.arg1);
 	                return;
-	            case 100:
+	            case MEDIA_ERROR:
 		            Log.e(TAG, "Error (" + msg.arg1 + "," + msg.arg2 + ")");
 		            // Clearing the codec name makes savePreferenceVideoCodec() store a software
 		            // preference, because "" does not start with "OMX.".
-		            if(msg.arg2 == -1103)
+		            if(msg.arg2 == ErrorCodes.ERROR_CODEC_DECODE)
 		            	mMediaPlayer.mVideoCodecName = "";
 		            boolean error_was_handled = false;
 		            if (mMediaPlayer.mOnErrorListener != null) {
@@ -1341,41 +1336,41 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            }
 		            mMediaPlayer.stayAwake(false);
 		            break;
-	            case 200:
+	            case MEDIA_INFO:
 		            // Info 700 is the only info code delivered without a log line.
-		            if (msg.arg1 != 700)
+		            if (msg.arg1 != MEDIA_INFO_VIDEO_TRACK_LAGGING)
 		                Log.i(TAG, "Info (" + msg.arg1 + "," + msg.arg2 + ")");
 
 		            // Info codes 4, 5 and 6 are bookmark events. They never reach the
 		            // OnInfoListener, even when no bookmark listener is set.
 		            switch (msg.arg1) {
-		            case 4:
-		            case 5:
-		            case 6:
+		            case MEDIA_INFO_BOOKMARK_INFO_DETECTED:
+		            case MEDIA_INFO_BOOKMARK_INFO_UPDATED:
+		            case MEDIA_INFO_BOOKMARK_INFO_DELETED:
 		            	
 		            	if (mBratetixPlayerBookmarkListener == null) {
 		            		break;
 		            	}
 		            	
 		            	switch(msg.arg1) {
-		            	case 4:
+		            	case MEDIA_INFO_BOOKMARK_INFO_DETECTED:
 		            		// Zero or more means the bookmark list is ready, and 1 sets the flag.
 		            		// A negative arg2 is passed on as the error code.
 		            		if (msg.arg2 >= 0) {
-			            		mBratetixPlayerBookmarkListener.onBookmark(mMediaPlayer.getBratetixBookmark(), (msg.arg2 == 1 ? true : false));
+			            		mBratetixPlayerBookmarkListener.onBookmark(mMediaPlayer.getBratetixBookmark(), msg.arg2 == 1);
 			            	}
 		            		else {
 		            			mBratetixPlayerBookmarkListener.onGetBookmarkError(msg.arg2);
 		            		}
 		            		break;
-	            		case 5:
+	            		case MEDIA_INFO_BOOKMARK_INFO_UPDATED:
 	            			// arg2 packs two values: the low 27 bits are the number and bit 27 is
 	            			// the flag. For example, 0x08000005 gives (5, true) and 0x00000005
 	            			// gives (5, false). The largest number that fits is 0x07FFFFFF
 	            			// (134,217,727).
 	            			mBratetixPlayerBookmarkListener.onBookmarkUpdated((msg.arg2 & 0x07FFFFFF), ((msg.arg2 & 0x08000000) == 0x08000000));
 	            			break;
-	            		case 6:
+	            		case MEDIA_INFO_BOOKMARK_INFO_DELETED:
 	            			// Uses the same packing as the update event: low 27 bits for the
 	            			// number, bit 27 for the flag.
 	            			mBratetixPlayerBookmarkListener.onBookmarkDeleted((msg.arg2 & 0x07FFFFFF), ((msg.arg2 & 0x08000000) == 0x08000000));
@@ -1386,15 +1381,15 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            default:
 		            	if (mMediaPlayer.mOnInfoListener != null) {
 		            		switch (msg.arg1) {
-		            		case 701:
+		            		case MEDIA_INFO_BUFFERING_START:
 		            			Log.w(TAG, "mediaplayer buffering start");
 		            			mMediaPlayer.mOnInfoListener.onBufferingStart(mMediaPlayer);
 		            			break;
-		            		case 702:
+		            		case MEDIA_INFO_BUFFERING_END:
 		            			Log.w(TAG, "mediaplayer buffering end");
 		            			mMediaPlayer.mOnInfoListener.onBufferingEnd(mMediaPlayer);
 		            			break;
-		            		case 704:
+		            		case MEDIA_INFO_FRAME_DROP:
 		            			Log.w(TAG, "mediaplayer frame drop");
 		            			mMediaPlayer.mOnInfoListener.onFrameDrop(mMediaPlayer);
 		            			break;
@@ -1406,7 +1401,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            	break;
 		            }
 		            break;
-	            case 99:
+	            case MEDIA_TIMED_TEXT:
 	            	if (mMediaPlayer.mOnTimedTextListener == null) {
 	            		// The handler owns a Parcel posted from native code, read or not.
 	            		if (msg.obj instanceof Parcel)
@@ -1425,7 +1420,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            	mMediaPlayer.mOnTimedTextListener.onTimedText(mMediaPlayer, null);
 		            }
 		            return;
-	            case 300:
+	            case MEDIA_CALLBACK:
 	            	if (msg.obj == null || !(msg.obj instanceof Parcel)) {
 	                    Log.e(TAG, "LMS Callback data Error");
 	                    break;
@@ -1464,7 +1459,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        Log.d(TAG,String.format("postEventFromNative what %d arg1 %d arg2 %d", what, arg1, arg2));
 	        
 	        // the native player asks to start playback itself
-	        if (what == 200 && arg1 == 2) {
+	        if (what == MEDIA_INFO && arg1 == MEDIA_INFO_STARTED_AS_NEXT) {
 	        	// Runs on the calling thread before the event is queued. Playback therefore starts
 	        	// before any listener sees this info event.
 	        	mp.start();
@@ -1568,7 +1563,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	        Parcel reply = Parcel.obtain();
 	        
 			try {
-				request.writeInt(25);
+				request.writeInt(INVOKE_ID_SET_LMS_OFF_DOWNLOAD_CONTENT);
 				
 				// The native side reads 1 for off and 0 for on.
 				if (bOff) { 
