@@ -134,7 +134,7 @@ class ExoMediaPlayer extends MediaPlayerBase
 
                         Parcel request = Parcel.obtain();
                         try {
-                            request.writeInt(11);
+                            request.writeInt(INVOKE_ID_CHECK_BOOKMARK_INFO);
                             ExoMediaPlayer.this.invoke(request, null);
                         } finally {
                             request.recycle();
@@ -183,7 +183,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         public void onPlayerError(ExoPlaybackException error)
         {
             Logger.d(LOG_LEVEL, TAG, "Listener onPlayerError:" + error);
-            mEventHandler.obtainMessage(100, MEDIA_ERROR_UNKNOWN, 0).sendToTarget();
+            mEventHandler.obtainMessage(MEDIA_ERROR, MEDIA_ERROR_UNKNOWN, 0).sendToTarget();
         }
 
         @Override
@@ -256,7 +256,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         {
             // rendered count in the upper 16 bits, dropped count in the lower
             if(ExoMediaPlayer.this.mOnInfoListener != null)
-                ExoMediaPlayer.this.mOnInfoListener.onInfo(ExoMediaPlayer.this, 7, renderedCount << 16 | droppedCount);
+                ExoMediaPlayer.this.mOnInfoListener.onInfo(ExoMediaPlayer.this, MEDIA_INFO_FRAME_RATE, renderedCount << 16 | droppedCount);
         }
     };
 
@@ -379,7 +379,7 @@ class ExoMediaPlayer extends MediaPlayerBase
                 // The completion listener is called only when no error listener is set or the
                 // error listener returns false. An unhandled error therefore also ends playback
                 // from the caller's point of view.
-                case 100:
+                case MEDIA_ERROR:
                     Log.e(TAG, "Error (" + msg.arg1 + "," + msg.arg2 + ")");
                     boolean error_was_handled = false;
                     if(mOnErrorListener != null)
@@ -387,11 +387,11 @@ class ExoMediaPlayer extends MediaPlayerBase
                     if(mOnCompletionListener != null && !error_was_handled)
                         mOnCompletionListener.onCompletion(mExoMediaPlayer);
                     return;
-                case 6:
+                case MEDIA_INFO_TIMED_TEXT_DETECTED:
                     if(mOnTimedTextDetectListener != null)
                         mOnTimedTextDetectListener.onTimedTextDetect(mExoMediaPlayer, msg.arg1);
                     return;
-                case 99:
+                case MEDIA_TIMED_TEXT:
                     if (mOnTimedTextListener == null && msg.obj instanceof Parcel) {
                         // The handler owns a posted Parcel, read or not.
                         ((Parcel)msg.obj).recycle();
@@ -413,17 +413,17 @@ class ExoMediaPlayer extends MediaPlayerBase
                         }
                     }
                     return;
-                case 200:
+                case MEDIA_INFO:
                     switch (msg.arg1)
                     {
-                        case 4:
-                        case 5:
-                        case 6:
+                        case MEDIA_INFO_BOOKMARK_INFO_DETECTED:
+                        case MEDIA_INFO_BOOKMARK_INFO_UPDATED:
+                        case MEDIA_INFO_BOOKMARK_INFO_DELETED:
                             if(mBratetixPlayerBookmarkListener != null)
                             {
                                 switch (msg.arg1)
                                 {
-                                    case 4:
+                                    case MEDIA_INFO_BOOKMARK_INFO_DETECTED:
                                         // Zero or above means success, and a value of exactly 1 is
                                         // passed on as the flag. A negative arg2 is an error code
                                         // and goes to onGetBookmarkError. The bookmark list is
@@ -433,7 +433,7 @@ class ExoMediaPlayer extends MediaPlayerBase
                                         else
                                             mBratetixPlayerBookmarkListener.onGetBookmarkError(msg.arg2);
                                         break;
-                                    case 5:
+                                    case MEDIA_INFO_BOOKMARK_INFO_UPDATED:
                                         // arg2 packs two things. Bits 0 to 26 (mask 0x7FFFFFF)
                                         // hold the value, and bit 27 (0x8000000) is a flag. For
                                         // example, 0x800002A gives 42 with the flag true, and 0x2A
@@ -442,7 +442,7 @@ class ExoMediaPlayer extends MediaPlayerBase
                                         // below.
                                         mBratetixPlayerBookmarkListener.onBookmarkUpdated((msg.arg2 & 0x7FFFFFF), (msg.arg2 & 0x8000000) == 0x8000000);
                                         break;
-                                    case 6:
+                                    case MEDIA_INFO_BOOKMARK_INFO_DELETED:
                                         mBratetixPlayerBookmarkListener.onBookmarkDeleted((msg.arg2 & 0x7FFFFFF), (msg.arg2 & 0x8000000) == 0x8000000);
                                     default:
                                         break;
@@ -456,11 +456,11 @@ class ExoMediaPlayer extends MediaPlayerBase
                             if(mOnInfoListener != null)
                             {
                                 switch (msg.arg1) {
-                                    case 701 :
+                                    case MEDIA_INFO_BUFFERING_START :
                                         Log.w(TAG, "mediaplayer buffering start");
                                         mOnInfoListener.onBufferingStart(mExoMediaPlayer);
                                         break;
-                                    case 702 :
+                                    case MEDIA_INFO_BUFFERING_END :
                                         Log.w(TAG, "mediaplayer buffering end");
                                         mOnInfoListener.onBufferingEnd(mExoMediaPlayer);
                                         break;
@@ -472,7 +472,7 @@ class ExoMediaPlayer extends MediaPlayerBase
 
                             return;
                     }
-                case 300:
+                case MEDIA_CALLBACK:
                     if(mBratetixPlayerLMSListener != null && msg.obj != null && msg.obj instanceof Parcel)
                     {
                         Parcel parcel = (Parcel)msg.obj;
@@ -495,7 +495,7 @@ class ExoMediaPlayer extends MediaPlayerBase
      * one, otherwise on the main looper. The receiver registered here stays registered until
      * release().
      */
-    protected ExoMediaPlayer(Context context, VideoWindowImpl bWindow, int port)
+    protected ExoMediaPlayer(Context context, VideoWindowImpl videoWindow, int port)
     {
         Looper looper;
         if((looper = Looper.myLooper()) != null)
@@ -527,9 +527,9 @@ class ExoMediaPlayer extends MediaPlayerBase
         mExoPlayer.setPlaybackSpeed(1.0f);
 
         IntentFilter filters = new IntentFilter();
-        filters.addAction("android.intent.action.HDMI_PLUGGED");
-        filters.addAction("com.sonyericsson.intent.action.HDMI_EVENT");
-        filters.addAction("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED");
+        filters.addAction(ACTION_HDMI_PLUGGED);
+        filters.addAction(ACTION_SONY_HDMI_EVENT);
+        filters.addAction(ACTION_WIFI_DISPLAY_STATUS_CHANGED);
 
         mContext.registerReceiver(mReceiver, filters);
 
@@ -557,14 +557,14 @@ class ExoMediaPlayer extends MediaPlayerBase
         // Type 102 must be followed by 7, then one int that is skipped, then 17, then the charset
         // name bytes and the text bytes, in that order. Any other marker value returns null
         // without reading further. Type 101 also yields null, but without logging.
-        if(type == 102)
+        if(type == KEY_LOCAL_SETTING)
         {
-            if(parcel.readInt() != 7)
+            if(parcel.readInt() != KEY_START_TIME)
                 return strText;
 
             parcel.readInt();
 
-            if(parcel.readInt() != 17)
+            if(parcel.readInt() != KEY_STRUCT_TEXT)
                 return strText;
 
             // charset name followed by the encoded text
@@ -583,7 +583,7 @@ class ExoMediaPlayer extends MediaPlayerBase
                 }
             }
         }
-        else if (type != 101)
+        else if (type != KEY_GLOBAL_SETTING)
         {
             Log.d(TAG, "Invalid timed text key found: " + type);
         }
@@ -684,7 +684,7 @@ class ExoMediaPlayer extends MediaPlayerBase
     protected void initialize(RENDER_MODE mode, boolean bAutoUpdate)
     {
         mBratetixMediaServer = new BratetixMediaServer(mContext, mEventHandler, mServerPort, bAutoUpdate);
-        mBratetixMediaServer.start(mNoProxy ? false : true);
+        mBratetixMediaServer.start(!mNoProxy);
         mBratetixMediaServer.setStorageManager(mBratetixStorage.getNativeInstance());
 
         if(mNoProxy && mMediaInfo != null)
@@ -701,7 +701,7 @@ class ExoMediaPlayer extends MediaPlayerBase
             String strSHA1Key = Utils.createUUIDSHA1(mContext);
 
             request.setDataPosition(0);
-            request.writeInt(9);
+            request.writeInt(INVOKE_ID_SET_DEVICE_GUID);
             request.writeString(strMD5Key);
             request.writeString(strSHA1Key);
             invoke(request, reply);
@@ -710,12 +710,12 @@ class ExoMediaPlayer extends MediaPlayerBase
             String strCacheDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + mContext.getPackageName();
 
             request.setDataPosition(0);
-            request.writeInt(8);
+            request.writeInt(INVOKE_ID_SET_STORAGE_PATH);
             request.writeString(strCacheDirectory);
             invoke(request, reply);
 
             request.setDataPosition(0);
-            request.writeInt(19);
+            request.writeInt(INVOKE_ID_SET_VERSION);
             try
             {
                 PackageInfo packageInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
@@ -726,7 +726,7 @@ class ExoMediaPlayer extends MediaPlayerBase
             invoke(request, reply);
         }
         catch(RuntimeException e){
-            e.printStackTrace();;
+            e.printStackTrace();
         }
         finally {
             request.recycle();
@@ -788,7 +788,7 @@ class ExoMediaPlayer extends MediaPlayerBase
             int nCount = mBratetixMediaServer.loadPlayList(path);
 
             if(nCount > 0)
-                mUri = Uri.parse(String.format("http://127.0.0.1:%d/%d?type=%d", mServerPort, 0, 1));
+                mUri = Uri.parse(String.format("http://127.0.0.1:%d/%d?type=%d", mServerPort, 0, BratetixMediaServer.MEDIA_TYPE_STREAM));
         }
     }
 
@@ -812,7 +812,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         }
 
         contents.clear();
-        mUri = Uri.parse(String.format("http://127.0.0.1:%d/%d?type=%d", mServerPort, index, 2));
+        mUri = Uri.parse(String.format("http://127.0.0.1:%d/%d?type=%d", mServerPort, index, BratetixMediaServer.MEDIA_TYPE_DOWNLOAD));
     }
 
     private MediaSource buildMediaSource(Uri uri, String overrideExtension)
@@ -864,7 +864,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         // is called repeatedly.
         mHandler.removeCallbacks(mCurrentTimeSender);
         mHandler.post(mCurrentTimeSender);
-        mBratetixMediaServer.setState(100);
+        mBratetixMediaServer.setState(BratetixMediaServer.STATE_PLAY);
     }
 
     @Override
@@ -875,7 +875,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         stayAwake(false);
         mExoPlayer.stop();
         mHandler.removeCallbacks(mCurrentTimeSender);
-        mBratetixMediaServer.setState(102);
+        mBratetixMediaServer.setState(BratetixMediaServer.STATE_STOP);
     }
 
     @Override
@@ -885,7 +885,7 @@ class ExoMediaPlayer extends MediaPlayerBase
 
         stayAwake(false);
         mExoPlayer.setPlayWhenReady(false);
-        mBratetixMediaServer.setState(101);
+        mBratetixMediaServer.setState(BratetixMediaServer.STATE_PAUSE);
     }
 
     /**
@@ -1081,17 +1081,17 @@ class ExoMediaPlayer extends MediaPlayerBase
         List<BratetixBookmark> bookmarkArray = null;
 
         try {
-            request.writeInt(12);
+            request.writeInt(INVOKE_ID_GET_BOOKMARK_INFO);
             invoke(request, reply);
 
-            // Only a leading 1 means a bookmark XML blob follows. Any other value, or a null parse
+            // Only a leading 1 means a bookmark JSON blob follows. Any other value, or a null parse
             // result, gives an empty list, so the caller never receives null. A failing invoke
             // still throws, after both parcels are recycled.
-            boolean getResult = (reply.readInt() == 1) ? true : false;
+            boolean getResult = reply.readInt() == 1;
             if(getResult)
             {
-                String bookmarkXML = new String(reply.createByteArray());
-                bookmarkArray = BratetixBookmark.getBookmarkInfo(bookmarkXML);
+                String bookmarkJson = new String(reply.createByteArray());
+                bookmarkArray = BratetixBookmark.getBookmarkInfo(bookmarkJson);
             }
         } finally {
             request.recycle();
@@ -1115,7 +1115,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         Parcel reply = Parcel.obtain();
 
         try {
-            request.writeInt(13);
+            request.writeInt(INVOKE_ID_UPDATE_BOOKMARK_INFO);
             // Milliseconds are truncated to whole seconds, so for example 61500 is sent as 61. The
             // delete request below converts the same way.
             request.writeInt(time/1000);
@@ -1136,7 +1136,7 @@ class ExoMediaPlayer extends MediaPlayerBase
         Parcel reply = Parcel.obtain();
 
         try {
-            request.writeInt(14);
+            request.writeInt(INVOKE_ID_DELETE_BOOKMARK_INFO);
             request.writeInt(time/1000);
             invoke(request, reply);
         } finally {
@@ -1155,14 +1155,14 @@ class ExoMediaPlayer extends MediaPlayerBase
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            request.writeInt(10);
+            request.writeInt(INVOKE_ID_GET_CONTENT_INFO);
             invoke(request, reply);
 
             // The reads below must follow exactly the field order the server writes. One read out
             // of place shifts every later field. Any exception returns false. Setters run only
             // after every scalar field has been read. Subtitles are added one by one, so a failure
             // partway through can leave some subtitle entries already added.
-            getResult = (reply.readInt() == 1) ? true : false;
+            getResult = reply.readInt() == 1;
 
             if(getResult)
             {
@@ -1206,20 +1206,20 @@ class ExoMediaPlayer extends MediaPlayerBase
                 content.setPlaytime(playtime);
                 content.setDuration(duration);
                 content.setDownloadPercent(percent);
-                content.setVmCheck((bVmCheck == 1) ? true : false);
+                content.setVmCheck(bVmCheck == 1);
                 content.setMediaUrl(mediaUrl);
                 content.setPlaySectionStart(playSectionStart);
                 content.setPlaySectionEnd(playSectionEnd);
-                content.setDisablePlayRate((nDisablePlayRate == 1) ? true : false);
+                content.setDisablePlayRate(nDisablePlayRate == 1);
                 content.setSeekableEnd(nSeekableEnd);
-                content.setForceNScreen((nForceNScreen == 1) ? true : false);
-                content.setMute((nMute == 1) ? true : false);
-                content.setDisableTvOut((nDisableTvOut == 1) ? true : false);
-                content.setIntro((nIntro == 1) ? true : false);
-                content.setSeekable((nSeekable == 1) ? true : false);
+                content.setForceNScreen(nForceNScreen == 1);
+                content.setMute(nMute == 1);
+                content.setDisableTvOut(nDisableTvOut == 1);
+                content.setIntro(nIntro == 1);
+                content.setSeekable(nSeekable == 1);
                 content.setSkipSec(nSkipSec);
-                content.setLive((nLive == 1) ? true : false);
-                content.setHasWaterMark((nHasWaterMark == 1) ? true : false);
+                content.setLive(nLive == 1);
+                content.setHasWaterMark(nHasWaterMark == 1);
                 content.setSkinString(skin);
 
                 int nSubtitleCount = reply.readInt();
@@ -1248,7 +1248,7 @@ class ExoMediaPlayer extends MediaPlayerBase
 
         Parcel request = Parcel.obtain();
         try {
-            request.writeInt(2);
+            request.writeInt(INVOKE_ID_ADD_EXTERNAL_SOURCE);
             request.writeString(path);
             invoke(request, null);
         } finally {
@@ -1270,7 +1270,7 @@ class ExoMediaPlayer extends MediaPlayerBase
 
         Parcel request = Parcel.obtain();
         try {
-            request.writeInt(4);
+            request.writeInt(INVOKE_ID_SELECT_TRACK);
             request.writeInt(index);
             invoke(request, null);
         } finally {
@@ -1285,7 +1285,7 @@ class ExoMediaPlayer extends MediaPlayerBase
 
         Parcel request = Parcel.obtain();
         try {
-            request.writeInt(5);
+            request.writeInt(INVOKE_ID_DESELECT_TRACK);
             request.writeInt(index);
             invoke(request, null);
         } finally {
@@ -1414,7 +1414,7 @@ class ExoMediaPlayer extends MediaPlayerBase
 
         try
         {
-            request.writeInt(25);
+            request.writeInt(INVOKE_ID_SET_LMS_OFF_DOWNLOAD_CONTENT);
             // The off flag is sent as the int 1 or 0 after request code 25.
             if(bOff)
                 request.writeInt(1);
@@ -1443,17 +1443,17 @@ class ExoMediaPlayer extends MediaPlayerBase
             Log.d(TAG, "BroadcastReceiver onReceive >>> " + action);
             // The first two actions report display type 1, and the Wi-Fi display action reports
             // type 2.
-            if(action.equals("android.intent.action.HDMI_PLUGGED")) {
-                boolean bHDMI = intent.getBooleanExtra("state", false);
+            if(action.equals(ACTION_HDMI_PLUGGED)) {
+                boolean bHDMI = intent.getBooleanExtra(ACTION_HDMI_STATTE, false);
                 Log.d(TAG, "BroadcastReceiver onReceive >>> ACTION_HDMI_STATTE : " + bHDMI);
 
                 if(mOnExternalDisplayDetectListener != null)
                 {
-                    mOnExternalDisplayDetectListener.onExternalDisplayDetect(1, bHDMI);
+                    mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_HDMI_DISPLAY, bHDMI);
                 }
-            } else if(action.equals("com.sonyericsson.intent.action.HDMI_EVENT")) {
-                String state = intent.getStringExtra("com.sonyericsson.intent.extra.HDMI_STATE");
-                Log.d(TAG, "BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + state);;
+            } else if(action.equals(ACTION_SONY_HDMI_EVENT)) {
+                String state = intent.getStringExtra(ACTION_SONY_HDMI_STATE);
+                Log.d(TAG, "BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + state);
                 boolean bHDMI;
                 // Any state text other than "HDMI_IN_USE", or none, counts as disconnected.
                 if("HDMI_IN_USE".equals(state))
@@ -1467,16 +1467,16 @@ class ExoMediaPlayer extends MediaPlayerBase
 
                 if(mOnExternalDisplayDetectListener != null)
                 {
-                    mOnExternalDisplayDetectListener.onExternalDisplayDetect(1, bHDMI);
+                    mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_HDMI_DISPLAY, bHDMI);
                 }
-            } else if(action.equals("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED")) {
+            } else if(action.equals(ACTION_WIFI_DISPLAY_STATUS_CHANGED)) {
                 // the Wi-Fi display status is a hidden API, so its state is read by reflection
-                int state = (Integer) Utils.invoke(intent.getParcelableExtra("android.hardware.display.extra.WIFI_DISPLAY_STATUS"), "getActiveDisplayState", null);
+                int state = (Integer) Utils.invoke(intent.getParcelableExtra(EXTRA_WIFI_DISPLAY_STATUS), "getActiveDisplayState", null);
                 Log.d(TAG, "BroadcastReceiver onReceive >>> EXTRA_WIFI_DISPLAY_STATUS : " + state);
                 // Only active display state 2 is reported as connected.
                 if(mOnExternalDisplayDetectListener != null)
                 {
-                    mOnExternalDisplayDetectListener.onExternalDisplayDetect(2, state == 2);
+                    mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_WIFI_DISPLAY, state == DISPLAY_STATE_CONNECTED);
                 }
             }
         }
@@ -1494,9 +1494,9 @@ class ExoMediaPlayer extends MediaPlayerBase
             List<ActivityManager.RunningAppProcessInfo> list = mAM.getRunningAppProcesses();
             for(ActivityManager.RunningAppProcessInfo appProcessInfo : list)
             {
-                for(String captureLibraryName : mCapturePackageList) {
-                    if (appProcessInfo.processName.equals(captureLibraryName)) {
-                        packageName = captureLibraryName;
+                for(String capturePackageName : mCapturePackageList) {
+                    if (appProcessInfo.processName.equals(capturePackageName)) {
+                        packageName = capturePackageName;
                         break;
                     }
                 }
@@ -1525,7 +1525,7 @@ class ExoMediaPlayer extends MediaPlayerBase
                 Parcel request = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    request.writeInt(22);
+                    request.writeInt(INVOKE_ID_REPORT);
                     request.writeInt(REPORT_CAPTURE_PROCESS_DETECT);
                     request.writeString(appName);
                     request.writeString(packageName);

@@ -85,34 +85,34 @@ class NativeMediaPlayer extends MediaPlayerBase {
 			Log.d(TAG, "BroadcastReceiver onReceive >>> " + action);
 		
 			// HDMI broadcasts report display type 1, and wifi display changes report type 2.
-			if(action.equals("android.intent.action.HDMI_PLUGGED")) {
-				boolean state = intent.getBooleanExtra("state", false);
+			if(action.equals(ACTION_HDMI_PLUGGED)) {
+				boolean state = intent.getBooleanExtra(ACTION_HDMI_STATTE, false);
 				Log.d(TAG, "BroadcastReceiver onReceive >>> ACTION_HDMI_STATTE : " + state);
 				
 				if(mOnExternalDisplayDetectListener != null) {
-					mOnExternalDisplayDetectListener.onExternalDisplayDetect(1, state);
+					mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_HDMI_DISPLAY, state);
 				}
-			} else if(action.equals("com.sonyericsson.intent.action.HDMI_EVENT")) {
-				String hdmi_state = intent.getStringExtra("com.sonyericsson.intent.extra.HDMI_STATE");
+			} else if(action.equals(ACTION_SONY_HDMI_EVENT)) {
+				String hdmi_state = intent.getStringExtra(ACTION_SONY_HDMI_STATE);
 				Log.d(TAG, "BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + hdmi_state);
 			
 				// Only the exact string "HDMI_IN_USE" counts as connected. Any other value, or none,
 				// reports disconnected.
 				boolean state = "HDMI_IN_USE".equals(hdmi_state);
 				if(mOnExternalDisplayDetectListener != null) {
-					mOnExternalDisplayDetectListener.onExternalDisplayDetect(1, state);
+					mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_HDMI_DISPLAY, state);
 				}
-			} else if(action.equals("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED")) {
-				Object WifiDisplayStatusObj = intent.getParcelableExtra("android.hardware.display.extra.WIFI_DISPLAY_STATUS");
+			} else if(action.equals(ACTION_WIFI_DISPLAY_STATUS_CHANGED)) {
+				Object wifiDisplayStatus = intent.getParcelableExtra(EXTRA_WIFI_DISPLAY_STATUS);
 				// The status object's state is read reflectively through Utils.invoke.
-				int state = (Integer)Utils.invoke(WifiDisplayStatusObj, "getActiveDisplayState", null);
+				int state = (Integer)Utils.invoke(wifiDisplayStatus, "getActiveDisplayState", null);
 					
 				Log.d(TAG, "BroadcastReceiver onReceive >>> EXTRA_WIFI_DISPLAY_STATUS : " + state);
 				if(mOnExternalDisplayDetectListener != null) {
-					if(state == 2)		// connected
-						mOnExternalDisplayDetectListener.onExternalDisplayDetect(2, true);
+					if(state == DISPLAY_STATE_CONNECTED)
+						mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_WIFI_DISPLAY, true);
 					else
-						mOnExternalDisplayDetectListener.onExternalDisplayDetect(2, false);
+						mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_WIFI_DISPLAY, false);
 				}
 			}
 		}
@@ -135,10 +135,10 @@ class NativeMediaPlayer extends MediaPlayerBase {
 			boolean find_process_name = false;
 			for(ActivityManager.RunningAppProcessInfo rap : list) {
 				if ( find_process_name ) break;
-				for(String capture_pkgname_list : mCapturePackageList) {
-					if(rap.processName.equals(capture_pkgname_list)) {
+				for(String capturePackageName : mCapturePackageList) {
+					if(rap.processName.equals(capturePackageName)) {
 						find_process_name = true;
-						processName = capture_pkgname_list;
+						processName = capturePackageName;
 						break;
 					}
 				}
@@ -161,7 +161,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 				Parcel reply = Parcel.obtain();
 				
 				try {
-					request.writeInt(22);
+					request.writeInt(INVOKE_ID_REPORT);
 					request.writeInt(REPORT_CAPTURE_PROCESS_DETECT);
 					request.writeString(applicationName);
 					request.writeString(processName);
@@ -197,8 +197,8 @@ class NativeMediaPlayer extends MediaPlayerBase {
 					} catch (IOException e) {
 						e.printStackTrace();
 						// An IOException on the direct path is reported through the event handler
-						// as error (1, -1010).
-						Message m = mEventHandler.obtainMessage(100, 1, -1010);
+						// as error (MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_UNSUPPORTED).
+						Message m = mEventHandler.obtainMessage(MEDIA_ERROR, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_UNSUPPORTED);
 						mEventHandler.sendMessage(m);
 					}
 				} else {
@@ -209,7 +209,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 						mCurIndex = 0;
 
 						String remake = String.format("http://127.0.0.1:%d/%d?type=%d",
-								                            mServerPort, mCurIndex, 1);
+								                            mServerPort, mCurIndex, BratetixMediaServer.MEDIA_TYPE_STREAM);
 						try {
 							mMediaPlayer.setDataSource(remake);
 							mMediaPlayer.prepareAsync();
@@ -222,10 +222,10 @@ class NativeMediaPlayer extends MediaPlayerBase {
 						} catch (IOException e) {
 							e.printStackTrace();
 							// reported as on the direct path
-							mEventHandler.sendMessage(mEventHandler.obtainMessage(100, 1, -1010));
+							mEventHandler.sendMessage(mEventHandler.obtainMessage(MEDIA_ERROR, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_UNSUPPORTED));
 						}
 					} else {
-						Message m = mEventHandler.obtainMessage(100, 1, mTotalListCount);
+						Message m = mEventHandler.obtainMessage(MEDIA_ERROR, MEDIA_ERROR_UNKNOWN, mTotalListCount);
 						mEventHandler.sendMessage(m);
 					}
 				}
@@ -280,7 +280,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 			
 			Parcel request = Parcel.obtain();
 			try {
-				request.writeInt(11);
+				request.writeInt(INVOKE_ID_CHECK_BOOKMARK_INFO);
 				invoke(request, null);
 			} finally {
 				request.recycle();
@@ -389,9 +389,9 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		mMediaPlayer.setOnSeekCompleteListener(mNativeSeekCompleteListener);
 		
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.HDMI_PLUGGED");
-		filter.addAction("com.sonyericsson.intent.action.HDMI_EVENT");
-        filter.addAction("android.hardware.display.action.WIFI_DISPLAY_STATUS_CHANGED");
+		filter.addAction(ACTION_HDMI_PLUGGED);
+		filter.addAction(ACTION_SONY_HDMI_EVENT);
+        filter.addAction(ACTION_WIFI_DISPLAY_STATUS_CHANGED);
 		// The receiver stays registered until release.
 		mContext.registerReceiver(mReceiver, filter);
 
@@ -413,14 +413,14 @@ class NativeMediaPlayer extends MediaPlayerBase {
             // Accepted layout: key 102, an int that must be 7, one skipped int, an int that must
             // be 17, then a charset name as bytes and the text as bytes. Any mismatch returns
             // null.
-            if (key == 102) {
+            if (key == KEY_LOCAL_SETTING) {
                 int type = p.readInt();
-                if (type != 7) {
+                if (type != KEY_START_TIME) {
                     return timedText;
                 }
                 p.readInt(); // ignored
                 type = p.readInt();
-                if (type != 17) {
+                if (type != KEY_STRUCT_TEXT) {
                     return timedText;
                 }
                 
@@ -434,7 +434,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 						e.printStackTrace();
 					}
                 }
-            }   else if (key != 101) {
+            }   else if (key != KEY_GLOBAL_SETTING) {
             	Log.d(TAG, "Invalid timed text key found: " + key);
             	return timedText;
             }
@@ -501,10 +501,10 @@ class NativeMediaPlayer extends MediaPlayerBase {
     	mNoProxy = bNoProxy;
     	mMediaInfo = strMediaInfo;
     }
-	protected void initialize(RENDER_MODE renderMode, boolean mAutoUpdate) {
+	protected void initialize(RENDER_MODE renderMode, boolean bAutoUpdate) {
         // Requires setBratetixStorage and setProxyInfo to have been called first. Storage is
         // dereferenced here, and the proxy flag and media info are read immediately.
-        mBratetixMediaServer = new BratetixMediaServer(mContext, mEventHandler, mServerPort, mAutoUpdate);
+        mBratetixMediaServer = new BratetixMediaServer(mContext, mEventHandler, mServerPort, bAutoUpdate);
         mBratetixMediaServer.start(!mNoProxy);
         mBratetixMediaServer.setStorageManager(mBratetixStorage.getNativeInstance());
         if(mNoProxy && mMediaInfo != null) {
@@ -520,19 +520,19 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	        // One request parcel is reused for all three commands. Each one rewinds to 0 before
 	        // writing so it overwrites the previous command.
 	        request.setDataPosition(0);
-	        request.writeInt(9);
+	        request.writeInt(INVOKE_ID_SET_DEVICE_GUID);
 	        request.writeString(md5);
 	        request.writeString(sha1);
 	        invoke(request, reply);
 	        
 	        String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + mContext.getPackageName();
 	        request.setDataPosition(0);
-	        request.writeInt(8);
+	        request.writeInt(INVOKE_ID_SET_STORAGE_PATH);
 	        request.writeString(storagePath);
 	        invoke(request, reply);
 	        
 	        request.setDataPosition(0);        
-	        request.writeInt(19);	
+	        request.writeInt(INVOKE_ID_SET_VERSION);	
 	        try 
 	        {
 	            request.writeString(mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName);  
@@ -606,7 +606,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		contentList.clear();
 		
 		String remake = String.format("http://127.0.0.1:%d/%d?type=%d",
-									            mServerPort, uriIndex, 2);
+									            mServerPort, uriIndex, BratetixMediaServer.MEDIA_TYPE_DOWNLOAD);
 		mMediaPlayer.setDataSource(remake);
 	}
 
@@ -629,7 +629,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		// repeatedly.
 		mHandler.removeCallbacks(mCurrentTimeSender);
 		mHandler.post(mCurrentTimeSender);
-		mBratetixMediaServer.setState(100);
+		mBratetixMediaServer.setState(BratetixMediaServer.STATE_PLAY);
 	}
 
 	@Override
@@ -637,12 +637,12 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		mMediaPlayer.stop();
 		
 		mHandler.removeCallbacks(mCurrentTimeSender);
-		mBratetixMediaServer.setState(102);
+		mBratetixMediaServer.setState(BratetixMediaServer.STATE_STOP);
 	}
 
 	@Override
 	public void pause() throws IllegalStateException {
-		mBratetixMediaServer.setState(101);
+		mBratetixMediaServer.setState(BratetixMediaServer.STATE_PAUSE);
 		mMediaPlayer.pause();
 	}
 
@@ -790,12 +790,12 @@ class NativeMediaPlayer extends MediaPlayerBase {
         String bookmarkInfo = null;
         ArrayList<BratetixBookmark> bmInfo = null;
         try  {
-        	request.writeInt(12);
+        	request.writeInt(INVOKE_ID_GET_BOOKMARK_INFO);
             invoke(request, reply);
 
             // A leading 1 means a bookmark byte array follows. Otherwise the method returns an
             // empty list, never null.
-            boolean exists = reply.readInt() == 1 ? true : false;
+            boolean exists = reply.readInt() == 1;
             if(exists) {
             	bookmarkInfo = new String(reply.createByteArray());
             	bmInfo = BratetixBookmark.getBookmarkInfo(bookmarkInfo);
@@ -818,7 +818,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try  {
-        	request.writeInt(13);
+        	request.writeInt(INVOKE_ID_UPDATE_BOOKMARK_INFO);
         	// nIndex is in milliseconds and is sent as whole seconds, truncated: 90500 is sent as
         	// 90.
         	request.writeInt(nIndex / 1000);
@@ -835,7 +835,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try  {
-        	request.writeInt(14);
+        	request.writeInt(INVOKE_ID_DELETE_BOOKMARK_INFO);
         	// Same millisecond-to-second truncation as the update call.
         	request.writeInt(nIndex / 1000);
             invoke(request, reply);
@@ -849,12 +849,12 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-        	request.writeInt(10);
+        	request.writeInt(INVOKE_ID_GET_CONTENT_INFO);
             invoke(request, reply);
             
             // A leading 1 means the fields follow. They must be read in exactly the order the
             // server writes them, because each read advances the parcel position.
-            boolean exists = reply.readInt() == 1 ? true : false;
+            boolean exists = reply.readInt() == 1;
             if(exists) {
             	String company = new String(reply.createByteArray());
             	String course = new String(reply.createByteArray());
@@ -985,7 +985,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 			IllegalArgumentException, IllegalStateException, RuntimeException {
         Parcel request = Parcel.obtain();
         try {
-        	request.writeInt(2);
+        	request.writeInt(INVOKE_ID_ADD_EXTERNAL_SOURCE);
         	request.writeString(path);
         	invoke(request, null);
         } finally {
@@ -1003,7 +1003,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	public void selectTrack(int index) throws IllegalStateException {
 		Parcel request = Parcel.obtain();
         try {
-        	request.writeInt(4);
+        	request.writeInt(INVOKE_ID_SELECT_TRACK);
         	request.writeInt(index);
         	invoke(request, null);
         } finally {
@@ -1015,7 +1015,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	public void deselectTrack(int index) throws IllegalStateException {
         Parcel request = Parcel.obtain();
         try {
-        	request.writeInt(5);
+        	request.writeInt(INVOKE_ID_DESELECT_TRACK);
         	request.writeInt(index);
         	invoke(request, null);
         } finally {
@@ -1056,7 +1056,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 				mMediaPlayer.stop();
 				mMediaPlayer.release();
 				mHandler.removeCallbacks(mCurrentTimeSender);
-				mBratetixMediaServer.setState(102);
+				mBratetixMediaServer.setState(BratetixMediaServer.STATE_STOP);
 			}
 			// Each playlist item gets a fresh MediaPlayer, so every native listener must be
 			// reattached. Only a holder given to setDisplay is reattached; a Surface from
@@ -1076,7 +1076,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 			// item.
 			mCurIndex++;
 			String remake = String.format("http://127.0.0.1:%d/%d?type=%d",
-					                            mServerPort, mCurIndex, 1);
+					                            mServerPort, mCurIndex, BratetixMediaServer.MEDIA_TYPE_STREAM);
 			try {
 				mMediaPlayer.setDataSource(remake);
 
@@ -1138,7 +1138,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 
 	@Override
 	public boolean supportPlaybackrateControl() {
-		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? true : false;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 	}
 	
 	/**
@@ -1150,7 +1150,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-	    	request.writeInt(25);
+	    	request.writeInt(INVOKE_ID_SET_LMS_OFF_DOWNLOAD_CONTENT);
 	        // The flag is sent as an int, 1 for off and 0 for on.
 	        if( bOff ) {
 	        	request.writeInt(1);
@@ -1177,7 +1177,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
         	Log.d(TAG, String.format("handleMessage %d %d %d", msg.what, msg.arg1, msg.arg2));
         	
             switch(msg.what) {
-        	case 100: {
+        	case MEDIA_ERROR: {
         			Log.e(TAG, "Error (" + msg.arg1 + "," + msg.arg2 + ")");
         		
 	        		boolean error_was_handled = false;
@@ -1193,36 +1193,36 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	        		}
 	        	}
 	        	break;
-	        case 200:
+	        case MEDIA_INFO:
 	        	switch(msg.arg1) {
-	        	case 4: {
+	        	case MEDIA_INFO_BOOKMARK_INFO_DETECTED: {
 	        	  		if(mBratetixPlayerBookmarkListener != null) {
 		        			// A non-negative arg2 loads the bookmarks and passes arg2 == 1 as the
 		        			// flag. A negative arg2 is passed through as an error code.
 		        			if(msg.arg2 >= 0) {
-								mBratetixPlayerBookmarkListener.onBookmark(getBratetixBookmark(), (msg.arg2 == 1) ? true : false);
+								mBratetixPlayerBookmarkListener.onBookmark(getBratetixBookmark(), msg.arg2 == 1);
 		        			} else {
 		        				mBratetixPlayerBookmarkListener.onGetBookmarkError(msg.arg2);
 		        			}
 	        			}
 	        		}
 	        		break;
-	        	case 6: {
+	        	case MEDIA_INFO_BOOKMARK_INFO_DELETED: {
 	        			if(mBratetixPlayerBookmarkListener != null) {
 	        				// The low 27 bits of arg2 carry the index and bit 27 carries the flag.
 	        				// For example, arg2 = 0x8000005 gives index 5 and true, and arg2 = 5
 	        				// gives index 5 and false.
 	        				mBratetixPlayerBookmarkListener.onBookmarkDeleted(msg.arg2 & 0x7ffffff,
-	        					((msg.arg2 & 0x8000000) == 0x8000000)?true:false);
+	        					(msg.arg2 & 0x8000000) == 0x8000000);
 	        			}
 	        		}
 	        		break;
-	        	case 5: {
+	        	case MEDIA_INFO_BOOKMARK_INFO_UPDATED: {
 	        		if(mBratetixPlayerBookmarkListener != null) {
         				// Same packing as the deletion case: the index sits in the low 27 bits and
         				// the flag in bit 27.
         				mBratetixPlayerBookmarkListener.onBookmarkUpdated(msg.arg2 & 0x7ffffff,
-        					((msg.arg2 & 0x8000000) == 0x8000000)?true:false);
+        					(msg.arg2 & 0x8000000) == 0x8000000);
         			}
 	        		}
 	        		break;
@@ -1231,11 +1231,11 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	        			switch(msg.arg1) {
 	        			// 701 and 702 match MediaPlayer's buffering start and end info codes and
 	        			// are routed to dedicated callbacks.
-	        			case 701:
+	        			case MEDIA_INFO_BUFFERING_START:
 	        				Log.w(TAG, "mediaplayer buffering start");	// for debug
 	        				mOnInfoListener.onBufferingStart(mMediaPlayer);
 	        				break;
-	        			case 702:
+	        			case MEDIA_INFO_BUFFERING_END:
 	        				Log.w(TAG, "mediaplayer buffering end");	// for debug
 	        				mOnInfoListener.onBufferingEnd(mMediaPlayer);
 	        				break;
@@ -1247,7 +1247,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	        		break;
 	        	}
 	        	break;
-			case 300: {
+			case MEDIA_CALLBACK: {
 					// The parcel carries two byte arrays. It is recycled only when a listener
 					// consumes it here.
 					if(mBratetixPlayerLMSListener != null && msg.obj != null && msg.obj instanceof Parcel) {
@@ -1258,7 +1258,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 					}
 				}
 				break;
-			case 99: {
+			case MEDIA_TIMED_TEXT: {
 					if (mOnTimedTextListener == null && msg.obj instanceof Parcel) {
 						// The handler owns a posted Parcel, read or not.
 						((Parcel) msg.obj).recycle();
@@ -1279,7 +1279,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 					}
 				}
 				break;
-			case 6: {
+			case MEDIA_INFO_TIMED_TEXT_DETECTED: {
 					if( mOnTimedTextDetectListener != null ) {
 						mOnTimedTextDetectListener.onTimedTextDetect(mMediaPlayer, msg.arg1);
 					}
