@@ -1,6 +1,7 @@
 package io.realm;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
@@ -781,7 +782,7 @@ public class StudyRealmProxy extends Study
      * value wins.
      */
     @SuppressWarnings("cast")
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static Study createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
         // A separate flag is needed because a null studyKey is legal. Presence is checked only

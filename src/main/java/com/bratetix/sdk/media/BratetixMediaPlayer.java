@@ -331,11 +331,11 @@ class BratetixMediaPlayer extends MediaPlayerBase {
                 String libName = null;
 				// SDK 17 or lower loads the ICS build, 18 loads JB, 19 loads KK, and anything
 				// newer loads L.
-				if (Build.VERSION.SDK_INT <= 17)
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 	libName = "BratetixPlayer_ICS";
-                else if (Build.VERSION.SDK_INT == 18)
+                else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2)
                 	libName = "BratetixPlayer_JB";
-                else if (Build.VERSION.SDK_INT == 19)
+                else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
     				libName = "BratetixPlayer_KK";
                 else
                 	libName = "BratetixPlayer_L";
@@ -973,7 +973,7 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	            if(bRet){
 	            	mBratetixContent = new BratetixContent();
 	            	
-	            	String company, course, subcourse, teacher, thumbmailPath, sshotPath, 
+	            	String company, course, subcourse, teacher, thumbnailPath, screenShotPath, 
 	 	            mediaContentKey_md5, mediaContentKey, synopsis, mediaUrl, skin;
 	 	            String langName, langURL, langKey;
 	 	            
@@ -988,8 +988,8 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            course = new String(reply.createByteArray());
 		            subcourse = new String(reply.createByteArray());
 		            teacher = new String(reply.createByteArray());
-		            thumbmailPath = new String(reply.createByteArray());
-		            sshotPath = new String(reply.createByteArray());
+		            thumbnailPath = new String(reply.createByteArray());
+		            screenShotPath = new String(reply.createByteArray());
 		            mediaContentKey_md5 = new String(reply.createByteArray());
 		            mediaContentKey = new String(reply.createByteArray());
 		            synopsis = new String(reply.createByteArray());
@@ -1021,8 +1021,8 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 		            mBratetixContent.setCourse(course);
 		            mBratetixContent.setSubCourse(subcourse);
 		            mBratetixContent.setTeacher(teacher);
-		            mBratetixContent.setScreenShotPath(sshotPath);
-		            mBratetixContent.setThumbnailPath(thumbmailPath);
+		            mBratetixContent.setScreenShotPath(screenShotPath);
+		            mBratetixContent.setThumbnailPath(thumbnailPath);
 		            mBratetixContent.setMediaContentKey(mediaContentKey);
 		            mBratetixContent.setMediaContentKeyMD5(mediaContentKey_md5);
 		            mBratetixContent.setSynopsis(synopsis);

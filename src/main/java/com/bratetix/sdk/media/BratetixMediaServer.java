@@ -67,14 +67,14 @@ public class BratetixMediaServer
 	@SuppressWarnings("unused")
 	private static void postEventFromNative(Object server_ref, int what, int arg1, int arg2, Object obj) {
 
-		BratetixMediaServer player = (BratetixMediaServer) ((WeakReference<BratetixMediaServer>) server_ref).get();
+		BratetixMediaServer server = ((WeakReference<BratetixMediaServer>) server_ref).get();
 
-		if (player != null) {
+		if (server != null) {
 
 			Log.d(TAG, String.format("postEventFromNative what %d arg1 %d arg2 %d", what, arg1, arg2));
-			if (player.mHandler != null) {
-				Message m = player.mHandler.obtainMessage(what, arg1, arg2, obj);
-				player.mHandler.sendMessage(m);
+			if (server.mHandler != null) {
+				Message m = server.mHandler.obtainMessage(what, arg1, arg2, obj);
+				server.mHandler.sendMessage(m);
 			}
 		}
 	}
@@ -146,11 +146,11 @@ public class BratetixMediaServer
 	}
 	private native void native_setSeekedTime(long instance, int nPos);	
 	
-	public void setState(int nPos) {
+	public void setState(int nState) {
 		if(mMediaServerInstance != 0)
-			native_setPlayStatus(mMediaServerInstance, nPos);
+			native_setPlayStatus(mMediaServerInstance, nState);
 	}
-	private native void native_setPlayStatus(long instance, int nPos);
+	private native void native_setPlayStatus(long instance, int nState);
 	
 	public void setMediaInfo(String strMediaInfo) {
 		if(mMediaServerInstance != 0)

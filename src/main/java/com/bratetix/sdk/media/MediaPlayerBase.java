@@ -213,7 +213,7 @@ public abstract class MediaPlayerBase
 	protected abstract void setBratetixStorage(BratetixStorage storage);
 	protected abstract void setDataSourceByUrl(String url) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException;
 	protected abstract void setDataSourceByKey(String strKey) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException;
-	protected abstract void initialize(RENDER_MODE renderMode, boolean bVideoRending);
+	protected abstract void initialize(RENDER_MODE renderMode, boolean bAutoUpdate);
 
 	// ~ Setter ---------------------------------------------------------------
 	public abstract void setOnPreparedListener(MediaPlayerBase.OnPreparedListener listener);
@@ -264,7 +264,7 @@ public abstract class MediaPlayerBase
 	public abstract void seekTo(int msec) throws IllegalStateException;
 	public abstract void prepareAsync() throws IllegalStateException;
 
-	public abstract void seekToExact(int tiketimeMillis) throws IllegalStateException;
+	public abstract void seekToExact(int msec) throws IllegalStateException;
 	public abstract void selectTrack(int index) throws IllegalStateException;	// AUDIO or TIME_TEXT
 	public abstract void deselectTrack(int index) throws IllegalStateException;	// AUDIO or TIME_TEXT
 
@@ -273,8 +273,8 @@ public abstract class MediaPlayerBase
 	public abstract void addTimedTextSource(Context context, Uri uri) throws IOException, IllegalArgumentException, IllegalStateException;
 
 	// ~ Public Method --------------------------------------------------------
-	public abstract void deleteBratetixBookmark(int index) throws IllegalStateException;
-	public abstract void updateBratetixBookmark(int index) throws IllegalStateException;
+	public abstract void deleteBratetixBookmark(int msec) throws IllegalStateException;
+	public abstract void updateBratetixBookmark(int msec) throws IllegalStateException;
 
 	public abstract String getErrorString(int nError);
 

@@ -34,7 +34,7 @@ public class MediaPlayerFactory {
 	private static final boolean USE_NATIVE_PLAYER_OVER_HLS = false;
 	
 	private boolean mAutoUpdate;
-	private volatile boolean mCreatMediaPlayer;
+	private volatile boolean mCreatingMediaPlayer;
 	private Context mContext;
 	private int mServerPort;
 	private String mMediaContentKey;
@@ -62,7 +62,7 @@ public class MediaPlayerFactory {
 		private String mMediaInfo;
 
 		public void run() {
-			mCreatMediaPlayer = true;
+			mCreatingMediaPlayer = true;
 			mMediaInfo = mBratetixStorage.getMediaInfoJson(mUri);
 
 			Message msg = mHandler.obtainMessage(RECEIVED_MEDIA_INFO, 0, 0, this);
@@ -85,7 +85,7 @@ public class MediaPlayerFactory {
 				if (msg.what == RECEIVED_MEDIA_INFO) {		
 					CreatorByURI request = (CreatorByURI)msg.obj;
 					String strMediaInfo = request.mMediaInfo;
-					int nErrorCode = -8900;
+					int nErrorCode = ErrorCodes.ERROR_VIDEO_GATEWAY_ABNORMAL_RESPONSE;
 					
 					try {
 						// A reply that is not a JSON object, such as a bare number, lands in the
@@ -118,7 +118,7 @@ public class MediaPlayerFactory {
 							MediaPlayerBase mp = null;
 							// With every USE_ flag false, NativeMediaPlayer is chosen only below
 							// API 14.
-							if (Build.VERSION.SDK_INT < 14
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
 									|| USE_NATIVE_PLAYER
 									|| USE_EXO_PLAYER
 									|| USE_EXO_PLAYER_OVER_DASH
@@ -145,7 +145,7 @@ public class MediaPlayerFactory {
 						try {
 							// A numeric reply is shifted by 8000, e.g. "5" gives -7995. Any other
 							// unparsable text keeps -8900.
-							nErrorCode = Integer.parseInt(strMediaInfo)-8000;
+							nErrorCode = Integer.parseInt(strMediaInfo) + ErrorCodes.ERROR_STOAGE_MANAGER_BASE;
 						}catch (NumberFormatException numberFormatException) {
 						}
 						
@@ -155,7 +155,7 @@ public class MediaPlayerFactory {
 					
 					// Cleared after either callback, which ends the window in which cancel()
 					// reaches cancelLoad().
-					mCreatMediaPlayer = false;
+					mCreatingMediaPlayer = false;
 				} else {
 					super.handleMessage(msg);
 				}
@@ -167,13 +167,13 @@ public class MediaPlayerFactory {
 		private final String mMediaContentKey = MediaPlayerFactory.this.mMediaContentKey;
 
 		public void run() {
-			mCreatMediaPlayer = true;
+			mCreatingMediaPlayer = true;
 
 			BratetixContent content = new BratetixContent();
 			mBratetixStorage.getBratetixContent(content, mMediaContentKey);
 
 			MediaPlayerBase mp = null;
-			if (Build.VERSION.SDK_INT < 14
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
 					|| USE_NATIVE_PLAYER
 					|| USE_EXO_PLAYER
 					|| USE_EXO_PLAYER_OVER_DASH
@@ -193,7 +193,7 @@ public class MediaPlayerFactory {
 				mOnCreateListener.onError(ErrorCodes.ERROR_UNSUPPORTED);
 			}
 
-			mCreatMediaPlayer = false;
+			mCreatingMediaPlayer = false;
 		}
 	}
 
@@ -243,9 +243,9 @@ public class MediaPlayerFactory {
     public void cancel() {
     	// Has an effect only from the start of a creator task until its callback finishes; later
     	// calls cancel nothing.
-    	if (mCreatMediaPlayer == true) {
+    	if (mCreatingMediaPlayer == true) {
     		mBratetixStorage.cancelLoad();
-    		mCreatMediaPlayer = false;
+    		mCreatingMediaPlayer = false;
     	}
     }
     

@@ -559,7 +559,7 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	}
 
 	@Override
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void setSurface(Surface surface) {
    		mMediaPlayer.setSurface(surface);
 		return;
@@ -813,15 +813,15 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	}
 	
 	@Override
-	public void updateBratetixBookmark(int nIndex) throws IllegalStateException {
+	public void updateBratetixBookmark(int msec) throws IllegalStateException {
 		Log.d(TAG, "updateBookmarkInfo");
 		Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try  {
         	request.writeInt(INVOKE_ID_UPDATE_BOOKMARK_INFO);
-        	// nIndex is in milliseconds and is sent as whole seconds, truncated: 90500 is sent as
+        	// msec is in milliseconds and is sent as whole seconds, truncated: 90500 is sent as
         	// 90.
-        	request.writeInt(nIndex / 1000);
+        	request.writeInt(msec / 1000);
             invoke(request, reply);
         } finally {
         	request.recycle();
@@ -830,14 +830,14 @@ class NativeMediaPlayer extends MediaPlayerBase {
 	}
 	
 	@Override
-	public void deleteBratetixBookmark(int nIndex) throws IllegalStateException {
+	public void deleteBratetixBookmark(int msec) throws IllegalStateException {
 		Log.d(TAG, "deleteBookmarkInfo");
 		Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try  {
         	request.writeInt(INVOKE_ID_DELETE_BOOKMARK_INFO);
         	// Same millisecond-to-second truncation as the update call.
-        	request.writeInt(nIndex / 1000);
+        	request.writeInt(msec / 1000);
             invoke(request, reply);
         } finally {
         	request.recycle();
