@@ -108,14 +108,14 @@ public class FileManager {
 	 * Removes FILE entries whose key equals the argument ignoring case, at every depth.
 	 * Directories themselves are never removed.
 	 */
-	public void removeFiles(String directoryName) {
+	public void removeFiles(String key) {
 		Vector<FileManager> removeList = new Vector<FileManager> ();
 		
 		for(FileManager file : mFiles) {
 			if(file.mType == DIRECTORY) {
-				file.removeFiles(directoryName);
+				file.removeFiles(key);
 			} else if(file.mType == FILE) {
-				if(file.mKey.equalsIgnoreCase(directoryName)) {
+				if(file.mKey.equalsIgnoreCase(key)) {
 					removeList.add(file);
 				}
 			}
@@ -189,11 +189,11 @@ public class FileManager {
 		return count;
 	}
 	
-	public boolean isChildDirectory(FileManager childDircetory) {
+	public boolean isChildDirectory(FileManager childDirectory) {
 		for(FileManager file : mFiles) {
 			if(file.mType == DIRECTORY) {
-				if(file != childDircetory) {
-					if(file.isChildDirectory(childDircetory))
+				if(file != childDirectory) {
+					if(file.isChildDirectory(childDirectory))
 						return true;
 				} else {
 					return true;
@@ -293,13 +293,13 @@ public class FileManager {
 	}
 
 	private void loadFiles(JSONObject json, Vector<FileManager> files) throws JSONException {
-		JSONArray dirs = json.getJSONArray("files");
+		JSONArray jsonFiles = json.getJSONArray("files");
 		
-		int count = dirs.length();
+		int count = jsonFiles.length();
 		for(int i = 0; i < count; ++i) {
 			
 			FileManager newFile = new FileManager(FILE);
-			newFile.setKey(dirs.getJSONObject(i).optString("key"));
+			newFile.setKey(jsonFiles.getJSONObject(i).optString("key"));
 			
 			files.add(newFile);
 		}
@@ -328,8 +328,8 @@ public class FileManager {
 		stcomEng.addFile("5");
 		stcomEng.addFile("6");
 		
-		FileManager subub = root.addDirectory("Soo1chi");
-		subub.addFile("7");
+		FileManager soo1chi = root.addDirectory("Soo1chi");
+		soo1chi.addFile("7");
 		
 		root.addFile("8");
 		root.addFile("9");
@@ -367,17 +367,17 @@ public class FileManager {
 	/**
 	 * Indents four spaces per depth, e.g. depth 2 gives eight spaces.
 	 */
-	private void printStructure(Vector<FileManager> list, int count) {
+	private void printStructure(Vector<FileManager> list, int depth) {
 		for(FileManager file : list) {
 			String debug = "";
-			for(int i = 0; i < count; ++i) {
+			for(int i = 0; i < depth; ++i) {
 				debug += "    ";
 			}
 			
 			if(file.mType == DIRECTORY) {
 				debug += "Dir Name:" + file.mName;
 				Log.d(TAG, debug);
-				printStructure(file.mFiles, count + 1);
+				printStructure(file.mFiles, depth + 1);
 			} else if(file.mType == FILE) {
 				debug += "File Key:" + file.mKey;
 				Log.d(TAG, debug);

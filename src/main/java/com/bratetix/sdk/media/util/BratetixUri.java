@@ -16,8 +16,8 @@ public class BratetixUri {
     Map<String, List<String>> mQueryMaps;
 
     public static BratetixUri parse(String uri) {
-        BratetixUri kuri = new BratetixUri();
-        kuri.mQueryMaps = new HashMap<String, List<String>>();
+        BratetixUri bratetixUri = new BratetixUri();
+        bratetixUri.mQueryMaps = new HashMap<String, List<String>>();
 
         // A '?' at index 0 is not treated as a query start. Values are kept as written, with no
         // percent-decoding.
@@ -38,17 +38,17 @@ public class BratetixUri {
                     value = "";
                 }
 
-                if (!kuri.mQueryMaps.containsKey(key)) {
-                    kuri.mQueryMaps.put(key, new ArrayList<String>());
+                if (!bratetixUri.mQueryMaps.containsKey(key)) {
+                    bratetixUri.mQueryMaps.put(key, new ArrayList<String>());
                 }
 
                 Log.d(TAG, String.format("parse '%s' --> '%s'", key, value));
 
-                kuri.mQueryMaps.get(key).add(value);
+                bratetixUri.mQueryMaps.get(key).add(value);
             }
         }
 
-        return kuri;
+        return bratetixUri;
     }
 
     /**

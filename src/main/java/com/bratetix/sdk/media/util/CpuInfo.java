@@ -112,7 +112,7 @@ public class CpuInfo {
                 Vector<Integer> cpuinfo = new Vector<Integer>();
                 for (int i = 0; i < 32; i++) {
                     if ((1 << i & cpus) > 0) {
-                        cpuinfo.add(new Integer(i));
+                        cpuinfo.add(i);
                     }
                 }
                 mCpuCount = Integer.bitCount(cpus);
@@ -207,10 +207,10 @@ public class CpuInfo {
         return cpulist;
     }
 
-    private class FrequenceComparator implements Comparator<Object> {
+    private class FrequenceComparator implements Comparator<Integer> {
         @Override
-        public int compare(Object arg0, Object arg1) {
-            return ((Integer)arg0).compareTo((Integer)arg1);
+        public int compare(Integer lhs, Integer rhs) {
+            return lhs.compareTo(rhs);
         }
     }
 

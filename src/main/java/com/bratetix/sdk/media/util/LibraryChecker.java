@@ -126,13 +126,7 @@ public class LibraryChecker {
     }
 
     public static String getLibraryPath(Context context) {
-        final String path;
-
-        final File file = context.getDir("libs", Context.MODE_PRIVATE);
-
-        path = file.getAbsolutePath();
-
-        return path;
+        return context.getDir("libs", Context.MODE_PRIVATE).getAbsolutePath();
     }
 
     public int getDownloadCount() {
@@ -188,11 +182,11 @@ public class LibraryChecker {
         } else {
             throw new Exception( "NotSupportedException" );
         }
-        if( Build.VERSION.SDK_INT <= 17 ) {
+        if( Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             strSoName += "ics_";
-        } else if( Build.VERSION.SDK_INT == 18 ) {
+        } else if( Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
             strSoName += "jb_";
-        } else if( Build.VERSION.SDK_INT == 19 ) {
+        } else if( Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT ) {
             strSoName += "kk_";
         } else {
             strSoName += "l_";
@@ -366,8 +360,6 @@ public class LibraryChecker {
                     return;
                 }
 
-                int fileLength = urlConnection.getContentLength();
-
                 input = urlConnection.getInputStream();
 
                 byte data[] = new byte[256];
@@ -409,11 +401,11 @@ public class LibraryChecker {
                 }
 
                 String strOsKey = "";
-                if( Build.VERSION.SDK_INT <= 17 )
+                if( Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1 )
                     strOsKey = "ics";
-                else if( Build.VERSION.SDK_INT == 18 )
+                else if( Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 )
                     strOsKey = "jb";
-                else if( Build.VERSION.SDK_INT == 19 )
+                else if( Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT )
                     strOsKey = "kk";
                 else
                     strOsKey = "l";
@@ -719,7 +711,7 @@ public class LibraryChecker {
         protected void onPostExecute(String result) {
             if( mListener != null ) {
                 if(result != null ) {
-                    if(android.os.Build.VERSION.SDK_INT > 23) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         mListener.onUnSupportDevice();
                     }
                     else {

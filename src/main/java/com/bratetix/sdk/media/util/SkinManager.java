@@ -33,19 +33,19 @@ public class SkinManager {
             JSONObject obj = new JSONObject(data);
             JSONObject skin = obj.getJSONObject("skin");
 
-            JSONObject controll = skin.getJSONObject("controlbar");
-            mControlbarEnable = controll.getBoolean("enable");
+            JSONObject controlbar = skin.getJSONObject("controlbar");
+            mControlbarEnable = controlbar.getBoolean("enable");
             // Alpha from 0..1 is scaled to 0..255 and placed in the top byte of an ARGB int, e.g.
             // alpha 0.5 with color 0xFF0000 gives 0x7FFF0000.
-            mProgressBarColor = (int)(controll.getJSONObject("progressBar").getDouble("progressAlpha") * 0xff);
+            mProgressBarColor = (int)(controlbar.getJSONObject("progressBar").getDouble("progressAlpha") * 0xff);
             // The color must fit in 24 bits because it is ORed over the alpha byte.
-            mProgressBarColor = mProgressBarColor << 24 | controll.getJSONObject("progressBar").getInt("progressColor");
-            mIndexBarColor = (int)(controll.getJSONObject("progressBar").getDouble("indexAlpha") * 0xff);
-            mIndexBarColor = mIndexBarColor << 24 | controll.getJSONObject("progressBar").getInt("indexColor");
-            mCachedBarColor = (int)(controll.getJSONObject("progressBar").getDouble("bufferAlpha") * 0xff);
-            mCachedBarColor = mCachedBarColor << 24 | controll.getJSONObject("progressBar").getInt("bufferColor");
-            mProgressBarBgColor = (int)(controll.getJSONObject("progressBar").getDouble("backgroundAlpha") * 0xff);
-            mProgressBarBgColor = mProgressBarBgColor << 24 | controll.getJSONObject("progressBar").getInt("backgroundColor");
+            mProgressBarColor = mProgressBarColor << 24 | controlbar.getJSONObject("progressBar").getInt("progressColor");
+            mIndexBarColor = (int)(controlbar.getJSONObject("progressBar").getDouble("indexAlpha") * 0xff);
+            mIndexBarColor = mIndexBarColor << 24 | controlbar.getJSONObject("progressBar").getInt("indexColor");
+            mCachedBarColor = (int)(controlbar.getJSONObject("progressBar").getDouble("bufferAlpha") * 0xff);
+            mCachedBarColor = mCachedBarColor << 24 | controlbar.getJSONObject("progressBar").getInt("bufferColor");
+            mProgressBarBgColor = (int)(controlbar.getJSONObject("progressBar").getDouble("backgroundAlpha") * 0xff);
+            mProgressBarBgColor = mProgressBarBgColor << 24 | controlbar.getJSONObject("progressBar").getInt("backgroundColor");
 
             mTitleBarBgColor = (int)(skin.getJSONObject("title").getDouble("backgroundAlpha") * 0xff);
             mTitleBarBgColor = mTitleBarBgColor << 24 | skin.getJSONObject("title").getInt("backgroundColor");
