@@ -216,11 +216,11 @@ class BratetixMediaPlayer extends MediaPlayerBase {
 	            }
 	            else if(action.equals(ACTION_SONY_HDMI_EVENT))
 	            {
-	                String strStartState = intent.getStringExtra(ACTION_SONY_HDMI_STATE);
+	                String strHdmiState = intent.getStringExtra(ACTION_SONY_HDMI_STATE);
 	                 
-	                Log.d(TAG,"BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + strStartState);
+	                Log.d(TAG,"BroadcastReceiver onReceive >>> ACTION_SONY_HDMI_STATE : " + strHdmiState);
 	                // Only the exact string "HDMI_IN_USE" counts as connected; a missing state does not.
-	                boolean bHDMIConnect = "HDMI_IN_USE".equals(strStartState);
+	                boolean bHDMIConnect = "HDMI_IN_USE".equals(strHdmiState);
 	                if(mOnExternalDisplayDetectListener != null) {
 	                	mOnExternalDisplayDetectListener.onExternalDisplayDetect(EXTERNAL_HDMI_DISPLAY, bHDMIConnect);
 	                }

@@ -208,10 +208,10 @@ class NativeMediaPlayer extends MediaPlayerBase {
 					if(mTotalListCount > 0) {
 						mCurIndex = 0;
 
-						String remake = String.format("http://127.0.0.1:%d/%d?type=%d",
+						String localUrl = String.format("http://127.0.0.1:%d/%d?type=%d",
 								                            mServerPort, mCurIndex, BratetixMediaServer.MEDIA_TYPE_STREAM);
 						try {
-							mMediaPlayer.setDataSource(remake);
+							mMediaPlayer.setDataSource(localUrl);
 							mMediaPlayer.prepareAsync();
 						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
@@ -605,9 +605,9 @@ class NativeMediaPlayer extends MediaPlayerBase {
 		}
 		contentList.clear();
 		
-		String remake = String.format("http://127.0.0.1:%d/%d?type=%d",
+		String localUrl = String.format("http://127.0.0.1:%d/%d?type=%d",
 									            mServerPort, uriIndex, BratetixMediaServer.MEDIA_TYPE_DOWNLOAD);
-		mMediaPlayer.setDataSource(remake);
+		mMediaPlayer.setDataSource(localUrl);
 	}
 
 	@Override
@@ -1075,10 +1075,10 @@ class NativeMediaPlayer extends MediaPlayerBase {
 			// The index advances before the URL is built, so the new player requests the next
 			// item.
 			mCurIndex++;
-			String remake = String.format("http://127.0.0.1:%d/%d?type=%d",
+			String localUrl = String.format("http://127.0.0.1:%d/%d?type=%d",
 					                            mServerPort, mCurIndex, BratetixMediaServer.MEDIA_TYPE_STREAM);
 			try {
-				mMediaPlayer.setDataSource(remake);
+				mMediaPlayer.setDataSource(localUrl);
 
 				// Resets the speed on the new player. On devices below API 23 this returns false
 				// and changes nothing.
