@@ -166,7 +166,7 @@ public class StudyRealmProxy extends Study
         // checkIfValid runs first, so a read on a closed Realm or from another thread fails before
         // the row is touched.
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.studyKeyIndex);
+        return proxyState.getRow$realm().getString(columnInfo.studyKeyIndex);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class StudyRealmProxy extends Study
     @SuppressWarnings("cast")
     public String realmGet$studyName() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.studyNameIndex);
+        return proxyState.getRow$realm().getString(columnInfo.studyNameIndex);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class StudyRealmProxy extends Study
     @SuppressWarnings("cast")
     public String realmGet$studyVodKey() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.studyVodKeyIndex);
+        return proxyState.getRow$realm().getString(columnInfo.studyVodKeyIndex);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class StudyRealmProxy extends Study
     @SuppressWarnings("cast")
     public String realmGet$mediaContentKey() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.mediaContentKeyIndex);
+        return proxyState.getRow$realm().getString(columnInfo.mediaContentKeyIndex);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class StudyRealmProxy extends Study
     @SuppressWarnings("cast")
     public String realmGet$vodInfo() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.vodInfoIndex);
+        return proxyState.getRow$realm().getString(columnInfo.vodInfoIndex);
     }
 
     @Override
@@ -699,21 +699,21 @@ public class StudyRealmProxy extends Study
             if (json.isNull("lctCode")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'lctCode' to null.");
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$lctCode((int) json.getInt("lctCode"));
+                ((StudyRealmProxyInterface) obj).realmSet$lctCode(json.getInt("lctCode"));
             }
         }
         if (json.has("studyOrder")) {
             if (json.isNull("studyOrder")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'studyOrder' to null.");
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$studyOrder((int) json.getInt("studyOrder"));
+                ((StudyRealmProxyInterface) obj).realmSet$studyOrder(json.getInt("studyOrder"));
             }
         }
         if (json.has("studySubOrder")) {
             if (json.isNull("studySubOrder")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'studySubOrder' to null.");
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$studySubOrder((int) json.getInt("studySubOrder"));
+                ((StudyRealmProxyInterface) obj).realmSet$studySubOrder(json.getInt("studySubOrder"));
             }
         }
         // String fields accept null as a real value, which clears the column.
@@ -721,56 +721,56 @@ public class StudyRealmProxy extends Study
             if (json.isNull("studyName")) {
                 ((StudyRealmProxyInterface) obj).realmSet$studyName(null);
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$studyName((String) json.getString("studyName"));
+                ((StudyRealmProxyInterface) obj).realmSet$studyName(json.getString("studyName"));
             }
         }
         if (json.has("studyTime")) {
             if (json.isNull("studyTime")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'studyTime' to null.");
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$studyTime((int) json.getInt("studyTime"));
+                ((StudyRealmProxyInterface) obj).realmSet$studyTime(json.getInt("studyTime"));
             }
         }
         if (json.has("studyVodKey")) {
             if (json.isNull("studyVodKey")) {
                 ((StudyRealmProxyInterface) obj).realmSet$studyVodKey(null);
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$studyVodKey((String) json.getString("studyVodKey"));
+                ((StudyRealmProxyInterface) obj).realmSet$studyVodKey(json.getString("studyVodKey"));
             }
         }
         if (json.has("studyLectureNo")) {
             if (json.isNull("studyLectureNo")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'studyLectureNo' to null.");
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$studyLectureNo((int) json.getInt("studyLectureNo"));
+                ((StudyRealmProxyInterface) obj).realmSet$studyLectureNo(json.getInt("studyLectureNo"));
             }
         }
         if (json.has("mediaContentKey")) {
             if (json.isNull("mediaContentKey")) {
                 ((StudyRealmProxyInterface) obj).realmSet$mediaContentKey(null);
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$mediaContentKey((String) json.getString("mediaContentKey"));
+                ((StudyRealmProxyInterface) obj).realmSet$mediaContentKey(json.getString("mediaContentKey"));
             }
         }
         if (json.has("state")) {
             if (json.isNull("state")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'state' to null.");
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$state((int) json.getInt("state"));
+                ((StudyRealmProxyInterface) obj).realmSet$state(json.getInt("state"));
             }
         }
         if (json.has("errorCode")) {
             if (json.isNull("errorCode")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'errorCode' to null.");
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$errorCode((int) json.getInt("errorCode"));
+                ((StudyRealmProxyInterface) obj).realmSet$errorCode(json.getInt("errorCode"));
             }
         }
         if (json.has("vodInfo")) {
             if (json.isNull("vodInfo")) {
                 ((StudyRealmProxyInterface) obj).realmSet$vodInfo(null);
             } else {
-                ((StudyRealmProxyInterface) obj).realmSet$vodInfo((String) json.getString("vodInfo"));
+                ((StudyRealmProxyInterface) obj).realmSet$vodInfo(json.getString("vodInfo"));
             }
         }
         return obj;
@@ -799,7 +799,7 @@ public class StudyRealmProxy extends Study
                     reader.skipValue();
                     ((StudyRealmProxyInterface) obj).realmSet$studyKey(null);
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$studyKey((String) reader.nextString());
+                    ((StudyRealmProxyInterface) obj).realmSet$studyKey(reader.nextString());
                 }
                 jsonHasPrimaryKey = true;
             } else if (name.equals("lctCode")) {
@@ -811,77 +811,77 @@ public class StudyRealmProxy extends Study
                     // unfinished in the reader.
                     throw new IllegalArgumentException("Trying to set non-nullable field 'lctCode' to null.");
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$lctCode((int) reader.nextInt());
+                    ((StudyRealmProxyInterface) obj).realmSet$lctCode(reader.nextInt());
                 }
             } else if (name.equals("studyOrder")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'studyOrder' to null.");
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$studyOrder((int) reader.nextInt());
+                    ((StudyRealmProxyInterface) obj).realmSet$studyOrder(reader.nextInt());
                 }
             } else if (name.equals("studySubOrder")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'studySubOrder' to null.");
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$studySubOrder((int) reader.nextInt());
+                    ((StudyRealmProxyInterface) obj).realmSet$studySubOrder(reader.nextInt());
                 }
             } else if (name.equals("studyName")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     ((StudyRealmProxyInterface) obj).realmSet$studyName(null);
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$studyName((String) reader.nextString());
+                    ((StudyRealmProxyInterface) obj).realmSet$studyName(reader.nextString());
                 }
             } else if (name.equals("studyTime")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'studyTime' to null.");
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$studyTime((int) reader.nextInt());
+                    ((StudyRealmProxyInterface) obj).realmSet$studyTime(reader.nextInt());
                 }
             } else if (name.equals("studyVodKey")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     ((StudyRealmProxyInterface) obj).realmSet$studyVodKey(null);
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$studyVodKey((String) reader.nextString());
+                    ((StudyRealmProxyInterface) obj).realmSet$studyVodKey(reader.nextString());
                 }
             } else if (name.equals("studyLectureNo")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'studyLectureNo' to null.");
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$studyLectureNo((int) reader.nextInt());
+                    ((StudyRealmProxyInterface) obj).realmSet$studyLectureNo(reader.nextInt());
                 }
             } else if (name.equals("mediaContentKey")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     ((StudyRealmProxyInterface) obj).realmSet$mediaContentKey(null);
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$mediaContentKey((String) reader.nextString());
+                    ((StudyRealmProxyInterface) obj).realmSet$mediaContentKey(reader.nextString());
                 }
             } else if (name.equals("state")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'state' to null.");
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$state((int) reader.nextInt());
+                    ((StudyRealmProxyInterface) obj).realmSet$state(reader.nextInt());
                 }
             } else if (name.equals("errorCode")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     throw new IllegalArgumentException("Trying to set non-nullable field 'errorCode' to null.");
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$errorCode((int) reader.nextInt());
+                    ((StudyRealmProxyInterface) obj).realmSet$errorCode(reader.nextInt());
                 }
             } else if (name.equals("vodInfo")) {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                     ((StudyRealmProxyInterface) obj).realmSet$vodInfo(null);
                 } else {
-                    ((StudyRealmProxyInterface) obj).realmSet$vodInfo((String) reader.nextString());
+                    ((StudyRealmProxyInterface) obj).realmSet$vodInfo(reader.nextString());
                 }
             } else {
                 // Unknown names are skipped, so extra JSON fields are ignored.
