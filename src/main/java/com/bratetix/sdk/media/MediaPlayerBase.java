@@ -45,7 +45,8 @@ public abstract class MediaPlayerBase
 
 	/**
 	 * Event codes. MEDIA_TIMED_TEXT, MEDIA_ERROR, MEDIA_INFO and MEDIA_CALLBACK sit well apart
-	 * from the small playback codes, and 6 is not assigned among them.
+	 * from the small playback codes. Event 6, MEDIA_INFO_TIMED_TEXT_DETECTED below, carries the
+	 * subtitle count.
 	 */
 	protected static final int MEDIA_NOP = 0;
 	protected static final int MEDIA_PREPARED = 1;
