@@ -161,7 +161,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String realmGet$studyKey() {
         // checkIfValid runs first, so a read on a closed Realm or from another thread fails before
         // the row is touched.
@@ -183,7 +182,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$lctCode() {
         proxyState.getRealm$realm().checkIfValid();
         // The column holds a 64-bit integer that is narrowed to int, which keeps the low 32 bits:
@@ -211,7 +209,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$studyOrder() {
         proxyState.getRealm$realm().checkIfValid();
         return (int) proxyState.getRow$realm().getLong(columnInfo.studyOrderIndex);
@@ -231,7 +228,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$studySubOrder() {
         proxyState.getRealm$realm().checkIfValid();
         return (int) proxyState.getRow$realm().getLong(columnInfo.studySubOrderIndex);
@@ -251,7 +247,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String realmGet$studyName() {
         proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.studyNameIndex);
@@ -280,7 +275,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$studyTime() {
         proxyState.getRealm$realm().checkIfValid();
         return (int) proxyState.getRow$realm().getLong(columnInfo.studyTimeIndex);
@@ -300,7 +294,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String realmGet$studyVodKey() {
         proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.studyVodKeyIndex);
@@ -328,7 +321,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$studyLectureNo() {
         proxyState.getRealm$realm().checkIfValid();
         return (int) proxyState.getRow$realm().getLong(columnInfo.studyLectureNoIndex);
@@ -348,7 +340,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String realmGet$mediaContentKey() {
         proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.mediaContentKeyIndex);
@@ -376,7 +367,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$state() {
         proxyState.getRealm$realm().checkIfValid();
         return (int) proxyState.getRow$realm().getLong(columnInfo.stateIndex);
@@ -396,7 +386,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public int realmGet$errorCode() {
         proxyState.getRealm$realm().checkIfValid();
         return (int) proxyState.getRow$realm().getLong(columnInfo.errorCodeIndex);
@@ -416,7 +405,6 @@ public class StudyRealmProxy extends Study
     }
 
     @Override
-    @SuppressWarnings("cast")
     public String realmGet$vodInfo() {
         proxyState.getRealm$realm().checkIfValid();
         return proxyState.getRow$realm().getString(columnInfo.vodInfoIndex);
@@ -473,7 +461,6 @@ public class StudyRealmProxy extends Study
      * Checks that the stored class_Study table matches this model and returns its column indexes.
      * Every mismatch throws RealmMigrationNeededException.
      */
-    @SuppressWarnings("cast")
     public static StudyColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         // Model classes live in tables prefixed with class_, so a missing table means the file has
         // no Study class.
@@ -644,7 +631,6 @@ public class StudyRealmProxy extends Study
      * Creates or updates one Study from a JSONObject and returns it managed. With update, an
      * existing row with the same key is bound and changed in place.
      */
-    @SuppressWarnings("cast")
     public static Study createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
@@ -781,7 +767,6 @@ public class StudyRealmProxy extends Study
      * one JSON object into a new Study and copies it into the Realm. If a name repeats, the later
      * value wins.
      */
-    @SuppressWarnings("cast")
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static Study createUsingJsonStream(Realm realm, JsonReader reader)
         throws IOException {
