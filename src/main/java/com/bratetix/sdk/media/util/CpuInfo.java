@@ -149,7 +149,7 @@ public class CpuInfo {
      * val must be 0..31 to map to its own bit of an int mask.
      */
     private int cpulist_set(int mask, int val) {
-        return mask | 1 << val;
+        return mask | (1 << val);
     }
 
     /* Parses a cpu list such as "0-3" or "0,2" into a bitmask */
